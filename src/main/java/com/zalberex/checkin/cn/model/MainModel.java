@@ -1,0 +1,20 @@
+package com.zalberex.checkin.cn.model;
+
+/**
+ * This interface will be implemented in the MainModelImpl
+ */
+public interface MainModel {
+    /**
+     * Only this doUpdateData takes an argument. SettingModel and UpdateDataModel declare versions
+     * with no arguments.
+     */
+    void doUpdateData(int frontOrBackground);
+
+    void removeThreeMonthLog();
+
+    void addToken(String token);
+
+    void doSharePreGuide();
+
+    void checkinFeatureState();
+}

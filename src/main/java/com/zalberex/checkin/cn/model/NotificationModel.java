@@ -1,0 +1,9 @@
+package com.zalberex.checkin.cn.model;
+
+/**
+ * Both reports return void and send only strings.
+ */
+public interface NotificationModel {
+    void registerErrorReport(String errorMsg);
+    void unknownErrorReport(String errorDetail, String jobNumber);
+}

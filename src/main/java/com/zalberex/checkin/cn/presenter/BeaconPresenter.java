@@ -1,0 +1,15 @@
+package com.zalberex.checkin.cn.presenter;
+
+import com.zalberex.checkin.cn.bean.impl.checkin.BeaconInfo;
+import com.zalberex.checkin.cn.presenter.common.BasePresenter;
+import com.zalberex.scan.iBeaconData;
+
+/**
+ * Beacon check-in presenter. doLowPower also takes the host name with the beacon info.
+ */
+public interface BeaconPresenter extends BasePresenter {
+    void doBeaconCheckin(iBeaconData beaconData);
+    void doLowPower(BeaconInfo beaconInfo, String hostName);
+    void refreshState(String classTag);
+
+}

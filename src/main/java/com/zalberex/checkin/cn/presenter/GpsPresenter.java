@@ -1,0 +1,11 @@
+package com.zalberex.checkin.cn.presenter;
+
+import com.zalberex.checkin.cn.presenter.common.BasePresenter;
+
+/**
+ * GPS check-in presenter. refreshState matches the one in BeaconPresenter.
+ */
+public interface GpsPresenter extends BasePresenter {
+    void doGpsCheckin(String comyId);
+    void refreshState(String classTag);
+}

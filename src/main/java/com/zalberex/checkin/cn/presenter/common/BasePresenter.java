@@ -1,0 +1,19 @@
+package com.zalberex.checkin.cn.presenter.common;
+
+import com.zalberex.wrapper.connection.AsyncTasks;
+
+/**
+ * description：总 Presenter
+ **/
+
+public interface BasePresenter {
+    /**
+     * Callbacks models use to report outcomes; overloads carry an optional result object.
+     */
+    void networkError(AsyncTasks asyncTask);
+    void modelSuccess();
+    void modelSuccess(Object object);
+    void networkError(AsyncTasks asyncTasks, Object object, String excepResult);
+    void verifyError(String errorMsg);
+    void serverWarningMsg(String msg);
+}

@@ -1,0 +1,65 @@
+package com.zalberex.checkin.cn.presenter.impl;
+
+import com.zalberex.checkin.cn.bean.AllTelInfo;
+import com.zalberex.checkin.cn.model.ContactModel;
+import com.zalberex.checkin.cn.model.impl.ContactModelImpl;
+import com.zalberex.checkin.cn.presenter.ContactPresenter;
+import com.zalberex.checkin.cn.presenter.common.impl.BasePresenterImpl;
+import com.zalberex.wrapper.binding.DataBinding;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ContactPresenterImpl extends BasePresenterImpl implements ContactPresenter{
+
+    private ContactModel model;
+    /**
+     * binging is kept as spelled; it sets the inherited binding.
+     */
+    public ContactPresenterImpl(DataBinding binging){
+        this.binding = binging;
+        model = new ContactModelImpl(this);
+    }
+
+    /**
+     * Leaves binding unset; the inherited view callbacks read binding, so this form suits only
+     * model-only calls.
+     */
+    public ContactPresenterImpl(){
+        model = new ContactModelImpl(this);
+    }
+
+    @Override
+    public void getContacts(ArrayList<AllTelInfo> list, String currentInnerPhone) {
+        model.getContacts(list,currentInnerPhone);
+    }
+
+    @Override
+    public void getAgents(ArrayList<AllTelInfo> list, String currentInnerPhone) {
+        model.getAgents(list,currentInnerPhone);
+    }
+
+    /**
+     * The only call here that returns its result directly instead of through a callback.
+     */
+    @Override
+    public String getTelForJobNumber(String jobNumber) {
+        return model.getTelForJobNumber(jobNumber);
+    }
+
+    @Override
+    public void saveVisitContact(String jobNumber) {
+        model.saveVisitContact(jobNumber);
+    }
+
+    @Override
+    public void getVisitContacts(ArrayList<String> list, List<String> telContactList) {
+        model.getVisitContacts(list,telContactList);
+
+    }
+
+    @Override
+    public void getIncomingInfo(String incomingPhone) {
+        model.getIncomingInfo(incomingPhone);
+    }
+}

@@ -1,0 +1,37 @@
+package com.zalberex.checkin.cn.presenter.impl;
+
+import com.zalberex.checkin.cn.bean.Devices;
+import com.zalberex.checkin.cn.model.DevicesModel;
+import com.zalberex.checkin.cn.model.impl.DevicesModelImpl;
+import com.zalberex.checkin.cn.presenter.DevicesPresenter;
+import com.zalberex.checkin.cn.presenter.common.impl.BasePresenterImpl;
+import com.zalberex.wrapper.binding.DataBinding;
+
+import java.util.ArrayList;
+
+/**
+ * Thin wrapper; each call hands its arguments to DevicesModelImpl unchanged.
+ */
+public class DevicesPresenterImpl extends BasePresenterImpl implements DevicesPresenter{
+
+    private DevicesModel model;
+
+    public DevicesPresenterImpl(DataBinding binding) {
+        this.binding = binding;
+        model = new DevicesModelImpl(this);
+    }
+
+    @Override
+    public void getDevices(ArrayList<Devices> list, ArrayList<Devices> otherList) {
+        model.getDevices(list,otherList);
+    }
+
+    /**
+     * Both lists are passed along with the uuid so the model can update them after the logout.
+     */
+    @Override
+    public void logout(String uuid, ArrayList<Devices> list, ArrayList<Devices> otherList) {
+        model.logout(uuid, list,otherList);
+    }
+
+}

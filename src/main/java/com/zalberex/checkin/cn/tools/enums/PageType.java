@@ -1,0 +1,8 @@
+package com.zalberex.checkin.cn.tools.enums;
+
+public enum PageType {
+    NETWORK,
+    GPS,
+    BEACON,
+    NONWAY
+}

@@ -1,0 +1,4 @@
+package com.zalberex.checkin.cn.view;
+
+public class GetuiService  {
+}

@@ -1,0 +1,12 @@
+package com.zalberex.wrapper.apitool.ApiStatus.Beavior;
+
+import com.zalberex.wrapper.apitool.ApiJsonFormat;
+import com.zalberex.wrapper.apitool.ApiStatus.ApiInVaildListener;
+import com.zalberex.wrapper.util.AlertWindow;
+
+public class ApiInVaildBeavior implements ApiInVaildListener {
+    @Override
+    public void callback(ApiJsonFormat afDataObj) {
+        AlertWindow.Warning(afDataObj.getMessage() + "(" + afDataObj.getStatusCode() + ")", null);
+    }
+}

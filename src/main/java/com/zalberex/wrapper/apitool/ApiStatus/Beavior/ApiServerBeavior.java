@@ -1,0 +1,12 @@
+package com.zalberex.wrapper.apitool.ApiStatus.Beavior;
+
+import com.zalberex.wrapper.apitool.ApiJsonFormat;
+import com.zalberex.wrapper.apitool.ApiStatus.ApiServerListener;
+import com.zalberex.wrapper.util.AlertWindow;
+
+public class ApiServerBeavior implements ApiServerListener {
+    @Override
+    public void callback(ApiJsonFormat afDataObj) {
+        AlertWindow.Warning(afDataObj.getMessage() + "(" + afDataObj.getStatusCode() + ")", null);
+    }
+}

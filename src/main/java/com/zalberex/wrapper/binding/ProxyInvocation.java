@@ -1,0 +1,250 @@
+package com.zalberex.wrapper.binding;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zalberex.wrapper.AppApplication;
+import com.zalberex.wrapper.widget.listview.FindView;
+import com.zalberex.wrapper.widget.spinner.MSpinner;
+import com.zalberex.wrapper.widget.spinner.SpinnerVo;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 解析反射代理
+ */
+public class ProxyInvocation<T, V> implements InvocationHandler, MTextWatcher.ChangeVo {
+    /**
+     * Invocation handler behind the model proxy. data receives every call. res is set only by the
+     * list constructor and selects the id-based branch. inflateView, when given, is the root for
+     * widget lookups.
+     */
+    private T data;
+    private V view;
+    private View inflateView;
+    private int[] res;
+
+    public ProxyInvocation(T data, V view) {
+        this.data = data;
+        this.view = view;
+    }
+
+    /**
+     * 处理listview内的代码
+     */
+    public ProxyInvocation(T data, V view, int[] resIds) {
+        this.data = data;
+        this.view = view;
+        this.res = resIds;
+    }
+
+    public ProxyInvocation(T data, V view, View inflateView) {
+        this.data = data;
+        this.view = view;
+        this.inflateView = inflateView;
+    }
+
+    @Override
+    public synchronized Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+        // Any name containing "set" anywhere counts as a setter. Every occurrence is replaced to
+        // find the getter, e.g. setUserName becomes getUserName. If no such getter exists, invoke
+        // throws.
+        if (method.getName().indexOf("set") >= 0) {
+            //判断值是否有所改变
+            Object obj = data.getClass().getMethod(method.getName().replace("set", "get")).invoke(data);
+            // Setting the value the getter already returns does nothing. This ends the round trip
+            // when a widget update fires a listener that writes the same value back. A null
+            // argument throws here.
+            if (!args[0].equals(obj)) {
+                String methodName = method.getName().replace("set", "");
+                if (res == null) {
+                    // Only declared fields count, not inherited ones.
+                    Field[] fields = ((Object) view).getClass().getDeclaredFields();
+                    Field[] modslss_fields = data.getClass().getDeclaredFields();
+                    // Model fields whose name matches no widget field (a case-sensitive match) are
+                    // set directly, without touching any view.
+                    List<Field> miss_fields = new ArrayList<>();
+
+                    //按model类的属性去循环
+                    for (Field mfield : modslss_fields) {
+                        boolean ishave = false;
+                        //判断是否存在于view的投影值中
+                        for (Field field : fields) {
+                            if (mfield.getName().equals(field.getName())) {
+                                ishave = true;
+                                break;
+                            }
+                        }
+                        if (!ishave) miss_fields.add(mfield);
+                    }
+                    boolean ishave = false;
+                    for (Field field : miss_fields) {
+                        if (equals(field.getName(), methodName)) {
+                            //判断是否有此方法名
+                            try {
+                                // The setter is looked up by the argument's exact runtime class,
+                                // so a primitive or supertype parameter is not found. The error is
+                                // printed, and the call still counts as handled.
+                                data.getClass().getMethod("set" + methodName, args[0].getClass()).invoke(data, args[0]);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            ishave = true;
+                            break;
+                        }
+                    }
+                    //设置值无法设置的情况直接用view投影值设置
+                    if (!ishave) {
+                        for (Field field : fields) {
+                            if (equals(field.getName(), methodName)) {
+                                // Unlike the branch above, a failure here propagates out of
+                                // invoke.
+                                data.getClass().getMethod("set" + methodName, args[0].getClass()).invoke(data, args[0]);
+
+                                if (EditText.class.isAssignableFrom(field.getType())
+                                        || TextView.class.isAssignableFrom(field.getType())
+                                        ) {
+
+                                    Method getTextMethod = null;
+                                    Method setTextMethod = null;
+                                    Object TextObj = null;
+                                    View mView = null;
+
+                                    //同步item投射与set值
+                                    mView = AppApplication.findViewById(inflateView == null ? view : inflateView, field.getName());
+
+                                    getTextMethod = field.getType().getMethod("getText", null);
+                                    TextObj = getTextMethod.invoke(mView, null);
+                                    // Skipping setText when the text already matches avoids firing
+                                    // the text watcher again.
+                                    if (!TextObj.toString().equals(args[0])) {
+                                        setTextMethod = field.getType().getMethod("setText", CharSequence.class);
+                                        setTextMethod.invoke(mView, args[0]);
+                                    }
+
+                                } else if (MSpinner.class.isAssignableFrom(field.getType())) {
+                                    //同步item投射与set值
+                                    MSpinner spinner = (MSpinner) (inflateView == null ? AppApplication.findViewById(view, field.getName()) :
+                                            AppApplication.findViewById(inflateView, field.getName()));
+
+
+                                    // The spinner is selected by key string, not by position.
+                                    spinner.setLookForKey(((Object) args[0]).toString());
+                                }
+
+                            }
+                        }
+                    }
+                } else {
+                    // List items have no view-model fields, so widget names come from the entry
+                    // names of the ids in res.
+                    Field[] modslss_fields = data.getClass().getDeclaredFields();
+                    List<Field> miss_fields = new ArrayList<>();
+
+                    //按model类的属性去循环
+                    for (Field mfield : modslss_fields) {
+                        boolean ishave = false;
+                        //判断是否存在于view的投影值中
+                        for (int i : res) {
+                            // A resource name has the form "package:type/entry", e.g.
+                            // "com.app:id/userName" gives "userName".
+                            String nameres = AppApplication.getActivity().getResources().getResourceName(i);
+                            String starname = nameres.substring(nameres.indexOf("/") + 1, nameres.length());
+                            if (mfield.getName().equals(starname)) {
+                                ishave = true;
+                                break;
+                            }
+                        }
+                        if (!ishave) miss_fields.add(mfield);
+                    }
+                    boolean ishave = false;
+                    for (Field field : miss_fields) {
+                        if (equals(field.getName(), methodName)) {
+                            //判断是否有此方法名
+                            try {
+                                data.getClass().getMethod("set" + methodName, args[0].getClass()).invoke(data, args[0]);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            ishave = true;
+                            break;
+                        }
+                    }
+                    //设置值无法设置的情况直接用view投影值设置
+                    if (!ishave) {
+                        obj = null;
+                        for (int i : res) {
+                            String nameres = AppApplication.getActivity().getResources().getResourceName(i);
+                            String starname = nameres.substring(nameres.indexOf("/") + 1, nameres.length());
+                            if (equals(starname, methodName)) {
+                                // Only this branch returns the setter's own result. It returns
+                                // null when no id matches.
+                                obj = method.invoke(data, args);
+
+                                View mView = ((FindView) view).getItem(i);
+                                if ((mView instanceof EditText
+                                        || mView instanceof TextView)) {
+                                    TextView textView = (TextView) mView;
+                                    if (!textView.getText().toString().equals(args[0]))
+                                        textView.setText(((Object) args[0]).toString());
+                                } else if (mView instanceof MSpinner) {
+                                    ((MSpinner) mView).setLookForKey(((Object) args[0]).toString());
+                                }
+
+
+                            }
+                        }
+                        return obj;
+                    }
+
+                }
+            }
+            return null;
+        }
+        // Non-setter calls go straight to data.
+        return method.invoke(data, args);
+    }
+
+    /**
+     * Case-insensitive, so "userName" matches "UserName".
+     */
+    private boolean equals(String s1, String s2) {
+        return s1.toUpperCase().equals(s2.toUpperCase());
+    }
+
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count, TextView editText,
+                              Object model) {
+        try {
+            // A widget without an id makes getResourceName throw. All errors are swallowed, and
+            // the model is then left unchanged.
+            String resName = editText.getResources().getResourceName(editText.getId());
+            String name = resName.substring(resName.indexOf("/") + 1);
+            name = Invoke.UpperKey(name);
+            Invoke.SetModel(model, name, s.toString());
+        }catch (Exception e){
+
+        }
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id, MSpinner spinner, Object model) {
+        try {
+            String resName = spinner.getResources().getResourceName(spinner.getId());
+            String name = resName.substring(resName.indexOf("/") + 1);
+            name = Invoke.UpperKey(name);
+            // The item at position must be a SpinnerVo, and its key is what gets stored.
+            Invoke.SetModel(model, name, ((SpinnerVo) parent.getItemAtPosition(position)).getKey());
+        }catch (Exception e){
+
+        }
+    }
+
+}
