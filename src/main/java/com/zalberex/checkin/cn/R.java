@@ -4,8 +4,8 @@ public final class R {
     private R() {}
 
     public static final class anim {
-        public static final int slide_bottom = 0x7f01001d;
-        public static final int slide_up = 0x7f01001e;
+        public static final int slide_bottom = 0x7f02001d;
+        public static final int slide_up = 0x7f02001e;
 
         private anim() {}
     }
@@ -256,6 +256,7 @@ public final class R {
         public static final int network_content_2 = 0x7f08012c;
         public static final int network_main_1 = 0x7f08012d;
         public static final int network_main_2 = 0x7f08012e;
+        public static final int network_retry = 0x7f08012f;
         public static final int newsDate = 0x7f080130;
         public static final int nonActivityCount = 0x7f080132;
         public static final int nonCancelActivity = 0x7f080133;
@@ -848,6 +849,7 @@ public final class R {
 
     public static final class style {
         public static final int ActionBar = 0x7f100000;
+        public static final int AlertDialogCustom = 0x7f1000cb;
         public static final int AppTheme = 0x7f100008;
         public static final int Dialog = 0x7f1000c9;
         public static final int DialogAnimation = 0x7f1000ca;

@@ -14,11 +14,8 @@ public interface EventCheckinPresenter extends BasePresenter {
     void getCheckinAgentList(ArrayList<EventCheckin> list);
     void checkinActivity(String cardId, String activityId, String name, String qrCode);
     void checkinQRCodeActivity(String cardId, String userCardId, String qrCode);
-    /**
-     * The QRCode variant below takes the same arguments except toUserName.
-     */
     void replaceCheckin(String activityId, String fromUserCardId, String toUserCardId,String toUserName,String qrCode, ArrayList<EventAgent> pojos);
-    void replaceCheckinQRCode(String activityId, String fromUserCardId, String toUserCardId,String qrCode, ArrayList<EventAgent> pojos);
+    void replaceCheckinQRCode(String activityId, String fromUserCardId, String qrCode, ArrayList<EventAgent> pojos);
     void getAgentList(String userCardId, String activityId, ArrayList<EventAgent> pojos);
     void agent(String userCardId, String activityId, String qrCode);
     void cancelAgent(EventCheckin pojo);

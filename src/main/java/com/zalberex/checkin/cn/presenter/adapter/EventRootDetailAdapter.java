@@ -81,7 +81,7 @@ public class EventRootDetailAdapter extends BaseRecyclerAdapter<EventEmployee, E
 
     }
 
-    @OnClick(R.id.recyclerView)
+    @OnClick(R.id.phone)
     @Override
     public void onClick(View v) {
         switch (v.getId()) {

@@ -42,7 +42,7 @@ public class UnBindLoginFragment extends BaseDialogFragment implements InflateVi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = Views.inflate(getActivity(),R.layout.fragment_unbindlogin,this);
-        UnBind unBindVo = new DataBinding().setViewModel(this,view,UnBind.class);
+        DataBinding unBindVo = new DataBinding().setViewModel(this,view,UnBind.class);
         presenter = new UnBindPresenterImpl(unBindVo);
         // Callers must put a Login under "loginVo" in the arguments. Without arguments this
         // throws.

@@ -27,7 +27,7 @@ public class BluePermissionView extends Fragment {
         return Views.inflate(getActivity(),R.layout.view_bluetooth_permission,this);
     }
 
-    @OnClick(R.id.tv_submit)
+    @OnClick(R.id.goToSetting)
     public void onClick(View view){
         // Sends the user to the Bluetooth settings target so the adapter can be switched on.
         Common.startSetting(Setting.BLUETOOTH);

@@ -27,7 +27,7 @@ public class GpsPermissionView extends Fragment {
         return Views.inflate(getActivity(),R.layout.view_gps_permission,this);
     }
 
-    @OnClick(R.id.tv_submit)
+    @OnClick(R.id.goToSetting)
     public void onClick(View view){
         // Points to the APP settings target, not LOCATION, because this view covers a missing
         // permission rather than a disabled provider.

@@ -27,7 +27,7 @@ public class LocationServiceView extends Fragment {
         return Views.inflate(getActivity(),R.layout.view_location_service,this);
     }
 
-    @OnClick(R.id.tv_submit)
+    @OnClick(R.id.goToSetting)
     public void onClick(View view){
         // Leads to the location settings target, where a disabled provider can be switched back
         // on.

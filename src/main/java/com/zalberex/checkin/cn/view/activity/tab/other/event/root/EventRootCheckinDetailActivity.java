@@ -66,7 +66,7 @@ public class EventRootCheckinDetailActivity extends KeyBackActivity {
 
     }
 
-    @OnClick(R.id.checkin_btn)
+    @OnClick(R.id.checkinBtn)
     public void onClick(View v){
         // Sends the check-in with the ids and checkinWay this screen was opened with.
         presenter.checkinQRCodeForAdminScanActivity(userID,activityID,checkinTimeID,checkinWay);

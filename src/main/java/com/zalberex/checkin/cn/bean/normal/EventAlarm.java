@@ -1,8 +1,8 @@
-package com.zalberex.checkin.cn.bean.impl.checkin;
+package com.zalberex.checkin.cn.bean.normal;
 
 import com.zalberex.checkin.cn.bean.Remind;
 
-public class RemindImpl implements Remind {
+public class EventAlarm implements Remind {
     private String activityTitle;
     private String activityContent;
     private String alarmTime;
@@ -10,7 +10,7 @@ public class RemindImpl implements Remind {
     /**
      * Starts every field as "" so the getters return non-null values until a setter stores null.
      */
-    public RemindImpl() {
+    public EventAlarm() {
         this.activityTitle = "";
         this.activityContent = "";
         this.alarmTime = "";
@@ -19,7 +19,7 @@ public class RemindImpl implements Remind {
     /**
      * Stores the arguments as given, and null is allowed.
      */
-    public RemindImpl(String activityTitle, String activityContent, String alarmTime) {
+    public EventAlarm(String activityTitle, String activityContent, String alarmTime) {
         this.activityTitle = activityTitle;
         this.activityContent = activityContent;
         this.alarmTime = alarmTime;
