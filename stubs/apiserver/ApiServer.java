@@ -155,9 +155,29 @@ public class ApiServer {
         return logIn(user, c.body);
     }
 
+    /** 通讯录: the whole directory. */
+    Object GetAllTelInfo(Call c) throws Exception {
+        user(c);
+        JSONArray list = new JSONArray();
+        for (JSONObject person : staff.values()) {
+            JSONObject entry = new JSONObject();
+            for (String field : new String[]{"companyName", "jobNumber", "employeeENName", "localPhone", "deptName", "employeeCHName", "ext", "cellPhone", "showMobile", "mvpn", "email"})
+                entry.put(field, person.optString(field));
+            list.put(entry);
+        }
+        return new JSONObject().put("itemList", list);
+    }
+
     // ---- rules ----
 
-    private JSONObject checkAccount(JSONObject body) throws Refusal {
+    /** The logged-in caller; an unknown serverKey is refused with 401. */
+    private JSONObject user(Call c) throws Refusal {
+        if (c.user == null)
+            throw new Refusal(401, "登录已失效，请重新登录");
+        return c.user;
+    }
+
+    private JSONObject checkAccount(JSONObject body) throws Exception {
         String account = body.optString("userAccount").trim();
         String type = body.optString("loginType");
         for (JSONObject user : staff.values()) {

@@ -19,6 +19,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        Screen.server();
         Activity shown = Screen.launch();
         System.out.println("Screen: " + shown.getClass().getName());
         System.out.print(Screen.dump(shown.getWindow().getDecorView()));

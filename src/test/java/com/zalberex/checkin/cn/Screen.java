@@ -13,13 +13,43 @@ import android.widget.TextView;
 
 import com.zalberex.checkin.cn.view.activity.login.LaunchActivity;
 
+import apiserver.ApiServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
 
 /** Drives the app as the phone would: starts it, follows the activities it starts, shows screens. */
 public class Screen {
+
+    /** Starts the API stand-in (fresh state) on the port that the app's api_checkin names. */
+    public static void server() throws Exception {
+        ApiServer.start(android.net.Uri.parse(org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.api_checkin)).getPort());
+    }
+
+    /** Lets the app work (main looper and its background requests) until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            idle(50);
+            Thread.sleep(25);
+        }
+        if (!condition.getAsBoolean())
+            throw new AssertionError("timed out");
+    }
+
+    /** The alert the app shows now (not a progress dialog), or null. */
+    public static android.app.AlertDialog alert() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog instanceof android.app.AlertDialog && !(dialog instanceof android.app.ProgressDialog) && dialog.isShowing()
+                ? (android.app.AlertDialog) dialog : null;
+    }
+
+    /** The message of the alert shown now. */
+    public static String alertMessage() {
+        return String.valueOf(shadowOf(alert()).getMessage());
+    }
 
     /** Starts the launcher activity and lets the splash run out; returns the screen it opens. */
     public static Activity launch() {
@@ -38,6 +68,9 @@ public class Screen {
     @SuppressWarnings("unchecked")
     public static Activity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        // Permission requests (no component) are the system's, not the app's screens.
+        while (intent != null && intent.getComponent() == null)
+            intent = shadowOf(from).getNextStartedActivity();
         if (intent == null)
             intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null)
