@@ -53,9 +53,10 @@ public class ApiServer {
             staff.put(list.getJSONObject(i).getString("jobNumber"), list.getJSONObject(i));
     }
 
-    /** Starts the server on the port (once), with the state of the data file. */
+    /** Starts the server on the port (once); the state is kept (see reset). */
     public static synchronized void start(int port) throws Exception {
-        reset();
+        if (state == null)
+            reset();
         if (server != null)
             return;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -153,6 +154,11 @@ public class ApiServer {
             throw new Refusal(400, "请填写解绑原因");
         user.put("unbindReason", c.body.getString("reason"));
         return logIn(user, c.body);
+    }
+
+    /** 打卡功能: whether the user checks in with this app (data file: "checkin"). */
+    Object CheckinFeatureState(Call c) throws Exception {
+        return new JSONObject().put("state", user(c).optBoolean("checkin"));
     }
 
     /** 通讯录: the whole directory. */

@@ -11,6 +11,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app as the phone does (README: the start command): the launcher activity inside the
  * real Application class, past the splash; prints the screen shown and saves it as a PNG.
+ * With -Dlogin=e-mail:password it logs in first and shows the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -19,8 +20,19 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Screen.server();
-        Activity shown = Screen.launch();
+        Activity shown;
+        String login = System.getProperty("login", "");
+        if (login.isEmpty()) {
+            Screen.server();
+            shown = Screen.launch();
+        } else {
+            // -Dlogin=e-mail:password logs in on the login screen, as a user would.
+            shown = Screen.mainAs(login.split(":")[0], login.split(":")[1]);
+            for (int i = 0; i < 40; i++) { // lets the requests of the main screen come back
+                Screen.idle(100);
+                Thread.sleep(50);
+            }
+        }
         System.out.println("Screen: " + shown.getClass().getName());
         System.out.print(Screen.dump(shown.getWindow().getDecorView()));
         Screen.png(shown, "target/screen.png");

@@ -12,13 +12,10 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.zalberex.checkin.cn.bean.sharePreference.SharePre;
 import com.zalberex.checkin.cn.view.activity.MainActivity;
 import com.zalberex.checkin.cn.view.activity.login.LoginActivity;
-import com.zalberex.checkin.cn.view.fragment.main.SelectModeFragment;
 import com.zalberex.checkin.cn.view.fragment.main.UnBindLoginFragment;
 
 import org.junit.Before;
@@ -27,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import apiserver.ApiServer;
 
 /** J2, J3: logging in from the login screen against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,25 +42,11 @@ public class LoginTest {
     }
 
     private void click(View view) {
-        view.performClick();
-        Screen.idle(100);
+        Screen.click(view);
     }
 
-    private DialogFragment dialog(String tag) {
-        return (DialogFragment) ((FragmentActivity) login).getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
-    /** Logs in with the fields as typed and the check-in mode; returns the started screen. */
     private Activity logIn(String type, String account, String password) throws Exception {
-        click(login.findViewById(type.equals("2") ? R.id.type2 : R.id.type4));
-        type(R.id.userAccount, account);
-        type(R.id.pwd, password);
-        while (shadowOf(login).getNextStartedActivity() != null) ; // the system's permission request
-        click(login.findViewById(R.id.login));
-        SelectModeFragment mode = (SelectModeFragment) dialog("SelectModel");
-        click(mode.getView().findViewById(R.id.checkin));
-        Screen.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || Screen.alert() != null || dialog("repeat") != null);
-        return Screen.next(login);
+        return Screen.logIn(login, type, account, password);
     }
 
     @Test
@@ -96,7 +78,7 @@ public class LoginTest {
         click(login.findViewById(R.id.login));
         assertEquals(View.INVISIBLE, login.findViewById(R.id.emailErr).getVisibility());
         assertEquals(View.VISIBLE, login.findViewById(R.id.pwdErr).getVisibility());
-        assertNull(dialog("SelectModel"));
+        assertNull(Screen.dialog(login, "SelectModel"));
     }
 
     @Test
@@ -109,7 +91,7 @@ public class LoginTest {
     @Test
     public void accountBoundElsewhereIsReleasedWithAReason() throws Exception {
         assertNull(logIn("4", "li.li@example.com", "Lili2020"));
-        UnBindLoginFragment unbind = (UnBindLoginFragment) dialog("repeat");
+        UnBindLoginFragment unbind = (UnBindLoginFragment) Screen.dialog(login, "repeat");
         View view = unbind.getView();
         click(view.findViewById(R.id.send));
         assertEquals(View.VISIBLE, view.findViewById(R.id.reasonErr).getVisibility());

@@ -24,9 +24,19 @@ import java.util.function.BooleanSupplier;
 /** Drives the app as the phone would: starts it, follows the activities it starts, shows screens. */
 public class Screen {
 
-    /** Starts the API stand-in (fresh state) on the port that the app's api_checkin names. */
+    /** The port that the app's api_checkin names. */
+    public static int port() {
+        return android.net.Uri.parse(org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.api_checkin)).getPort();
+    }
+
+    /**
+     * Starts the API stand-in with a fresh state (its data file). The app's local store lives
+     * in memory for the whole test run, so it is emptied too, as on a new install.
+     */
     public static void server() throws Exception {
-        ApiServer.start(android.net.Uri.parse(org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.api_checkin)).getPort());
+        com.zalberex.checkin.cn.tools.Common.delAllRealm();
+        ApiServer.reset();
+        ApiServer.start(port());
     }
 
     /** Lets the app work (main looper and its background requests) until the condition holds. */
@@ -46,9 +56,49 @@ public class Screen {
                 ? (android.app.AlertDialog) dialog : null;
     }
 
+    /** Waits for an alert whose message starts with the text; returns it. */
+    public static android.app.AlertDialog alert(String text) throws InterruptedException {
+        waitFor(() -> alert() != null && alertMessage().startsWith(text));
+        return alert();
+    }
+
     /** The message of the alert shown now. */
     public static String alertMessage() {
         return String.valueOf(shadowOf(alert()).getMessage());
+    }
+
+    /** Clicks a view and lets the app handle it. */
+    public static void click(View view) {
+        view.performClick();
+        idle(100);
+    }
+
+    /** A dialog fragment shown by the activity under the tag, or null. */
+    public static androidx.fragment.app.DialogFragment dialog(Activity activity, String tag) {
+        return (androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /**
+     * On the login screen: picks the login type ("2" user id, "4" e-mail), types the account and
+     * password, logs in choosing the check-in mode, waits for the answer; returns the screen
+     * opened (null if none: an alert or the unbind dialog shows instead).
+     */
+    public static Activity logIn(Activity login, String type, String account, String password) throws Exception {
+        click(login.findViewById(type.equals("2") ? R.id.type2 : R.id.type4));
+        ((TextView) login.findViewById(R.id.userAccount)).setText(account);
+        ((TextView) login.findViewById(R.id.pwd)).setText(password);
+        while (shadowOf(login).getNextStartedActivity() != null) ; // the system's permission request
+        click(login.findViewById(R.id.login));
+        click(dialog(login, "SelectModel").getView().findViewById(R.id.checkin));
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || alert() != null || dialog(login, "repeat") != null);
+        return next(login);
+    }
+
+    /** A new user's way in: the stand-in started, the app started, logged in; the main screen. */
+    public static Activity mainAs(String email, String password) throws Exception {
+        server();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        return logIn(launch(), "4", email, password);
     }
 
     /** Starts the launcher activity and lets the splash run out; returns the screen it opens. */

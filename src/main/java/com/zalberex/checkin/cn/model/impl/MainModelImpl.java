@@ -112,9 +112,9 @@ public class MainModelImpl implements MainModel {
 
                         Realm realm = Realm.getDefaultInstance();
                         realm.beginTransaction();
-                        // Upsert by primary key. Existing rows are replaced, and rows missing from
-                        // the response stay in the table.
-                        realm.copyToRealmOrUpdate(list);
+                        // The table is empty here (first download, or cleared before a new one);
+                        // AllTelInfoImpl has no primary key, so the rows are copied in.
+                        realm.copyToRealm(list);
                         realm.commitTransaction();
 
                         SharePre.setInfos("updTime", Common.Sdf2.format(new Date()));
