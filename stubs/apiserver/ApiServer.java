@@ -45,9 +45,11 @@ public class ApiServer {
     private final Map<String, JSONObject> staff = new HashMap<>();
     /** serverKey -> job number of the logged-in user. */
     private final Map<String, String> sessions = new HashMap<>();
+    /** The data file as read (offices, beacons, ...), changed as the server records things. */
+    private final JSONObject data;
 
     private ApiServer() throws Exception {
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8));
+        data = new JSONObject(new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8));
         JSONArray list = data.getJSONArray("staff");
         for (int i = 0; i < list.length(); i++)
             staff.put(list.getJSONObject(i).getString("jobNumber"), list.getJSONObject(i));
@@ -67,6 +69,11 @@ public class ApiServer {
     /** Drops all state: back to the data file. */
     public static synchronized void reset() throws Exception {
         state = new ApiServer();
+    }
+
+    /** What the server holds now (the data file with what it recorded), for a look from tests. */
+    public static synchronized JSONObject data() {
+        return state.data;
     }
 
     public static synchronized void stop() {
@@ -174,7 +181,140 @@ public class ApiServer {
         return new JSONObject().put("itemList", list);
     }
 
+    /** 打卡资讯: the user's offices and beacons, today's times and the expected off-work time. */
+    Object GetCheckinInit(Call c) throws Exception {
+        JSONObject user = user(c);
+        JSONObject reply = today(user);
+        reply.put("gpsItemList", pick(data.getJSONArray("offices"), "officeName", user.getJSONArray("offices")));
+        JSONArray beacons = new JSONArray();
+        for (int i = 0; i < data.getJSONArray("beacons").length(); i++) {
+            JSONObject beacon = data.getJSONArray("beacons").getJSONObject(i);
+            if (contains(user.getJSONArray("beacons"), beacon.getString("major") + "-" + beacon.getString("minor")))
+                beacons.put(beacon);
+        }
+        return reply.put("beaconItemList", beacons);
+    }
+
+    /** GPS打卡: accepted inside one of the user's offices' range, refused (406) outside. */
+    Object CheckInGPS(Call c) throws Exception {
+        JSONObject user = user(c);
+        String[] site = c.body.getString("site").split(",");
+        JSONArray offices = pick(data.getJSONArray("offices"), "officeName", user.getJSONArray("offices"));
+        for (int i = 0; i < offices.length(); i++) {
+            String[] gps = offices.getJSONObject(i).getString("gps").split(",");
+            if (inRange(Double.parseDouble(site[0].trim()), Double.parseDouble(site[1].trim()),
+                    Double.parseDouble(gps[0].trim()), Double.parseDouble(gps[1].trim()), Double.parseDouble(offices.getJSONObject(i).getString("checkinRange"))))
+                return checkIn(user, offices.getJSONObject(i).getString("officeName"));
+        }
+        throw new Refusal(406, "不在打卡范围内，请到公司附近再打卡");
+    }
+
+    /** Beacon打卡: accepted for one of the user's beacons. */
+    Object CheckInBeacon(Call c) throws Exception {
+        JSONObject user = user(c);
+        JSONObject beacon = beacon(c.body);
+        if (beacon == null || !contains(user.getJSONArray("beacons"), beacon.getString("major") + "-" + beacon.getString("minor")))
+            throw new Refusal(406, "不是您的签到设备");
+        return checkIn(user, "Beacon " + beacon.getString("major") + "-" + beacon.getString("minor"));
+    }
+
+    /** 低电量: a battery report of a known beacon is kept. */
+    Object CheckBatteryStatus(Call c) throws Exception {
+        user(c);
+        JSONObject beacon = beacon(c.body);
+        if (beacon == null)
+            throw new Refusal(400, "未知的设备");
+        beacon.put("beaconPower", c.body.getString("beaconPower"));
+        beacon.put("isLowPower", Double.parseDouble(c.body.getString("beaconPower")) < Double.parseDouble(beacon.getString("lowPower")));
+        return new JSONObject();
+    }
+
+    /** 出勤记录: each day with check-ins, newest first; "1" a day missing a time, "2" a weekend day. */
+    Object GetAttendanceInfo(Call c) throws Exception {
+        JSONObject user = user(c);
+        java.util.TreeMap<String, java.util.List<String>> days = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+        for (int i = 0; i < user.getJSONArray("records").length(); i++) {
+            String record = user.getJSONArray("records").getString(i);
+            days.computeIfAbsent(record.substring(0, 10), k -> new java.util.ArrayList<>()).add(record.substring(11, 16));
+        }
+        JSONArray list = new JSONArray();
+        for (Map.Entry<String, java.util.List<String>> day : days.entrySet()) {
+            java.util.List<String> times = day.getValue();
+            java.time.DayOfWeek weekday = java.time.LocalDate.parse(day.getKey()).getDayOfWeek();
+            list.put(new JSONObject().put("date", day.getKey().replace('-', '/'))
+                    .put("onWorkTime", times.get(0)).put("offWorkTime", times.size() > 1 ? times.get(times.size() - 1) : "")
+                    .put("status", times.size() < 2 ? "1" : weekday.getValue() > 5 ? "2" : "0"));
+        }
+        return new JSONObject().put("itemList", list);
+    }
+
+    /** 上传日志: the uploaded log entries are kept with the user. */
+    Object AddLogInfo(Call c) throws Exception {
+        JSONObject user = user(c);
+        JSONArray items = c.body.getJSONArray("itemList");
+        for (int i = 0; i < items.length(); i++)
+            user.append("logs", items.getJSONObject(i));
+        return new JSONObject();
+    }
+
     // ---- rules ----
+
+    /** The in-range rule: the great-circle distance from the office is at most its range (metres). */
+    static boolean inRange(double lat, double lng, double officeLat, double officeLng, double range) {
+        double dLat = Math.toRadians(officeLat - lat), dLng = Math.toRadians(officeLng - lng);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(officeLat)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)) <= range;
+    }
+
+    private JSONObject checkIn(JSONObject user, String where) throws Exception {
+        java.time.LocalDateTime now = java.time.LocalDateTime.now().withNano(0);
+        user.getJSONArray("records").put(now.toString().replace('T', ' '));
+        return today(user).put("message", where + " " + now.toLocalTime() + " 打卡成功");
+    }
+
+    /** Today's first and last check-in times, and the first plus the user's working hours. */
+    private JSONObject today(JSONObject user) throws Exception {
+        String date = java.time.LocalDate.now().toString();
+        String first = "", last = "";
+        for (int i = 0; i < user.getJSONArray("records").length(); i++) {
+            String record = user.getJSONArray("records").getString(i);
+            if (record.startsWith(date)) {
+                if (first.isEmpty())
+                    first = record.substring(11);
+                else
+                    last = record.substring(11);
+            }
+        }
+        String off = first.isEmpty() ? "" : java.time.LocalTime.parse(first).plusHours(user.getInt("workHours")).toString();
+        return new JSONObject().put("onWorkTime", first).put("offWorkTime", last).put("offTime", off);
+    }
+
+    private JSONObject beacon(JSONObject body) throws Exception {
+        for (int i = 0; i < data.getJSONArray("beacons").length(); i++) {
+            JSONObject beacon = data.getJSONArray("beacons").getJSONObject(i);
+            if (beacon.getString("uuid").equalsIgnoreCase(body.optString("uuid")) && beacon.getString("major").equals(body.optString("major"))
+                    && beacon.getString("minor").equals(body.optString("minor")))
+                return beacon;
+        }
+        return null;
+    }
+
+    /** The entries of list whose key is one of names. */
+    private static JSONArray pick(JSONArray list, String key, JSONArray names) throws Exception {
+        JSONArray picked = new JSONArray();
+        for (int i = 0; i < list.length(); i++)
+            if (contains(names, list.getJSONObject(i).getString(key)))
+                picked.put(list.getJSONObject(i));
+        return picked;
+    }
+
+    private static boolean contains(JSONArray names, String name) throws Exception {
+        for (int i = 0; i < names.length(); i++)
+            if (names.getString(i).equals(name))
+                return true;
+        return false;
+    }
 
     /** The logged-in caller; an unknown serverKey is refused with 401. */
     private JSONObject user(Call c) throws Refusal {

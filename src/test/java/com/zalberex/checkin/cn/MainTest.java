@@ -39,6 +39,10 @@ public class MainTest {
         return Realm.getDefaultInstance().where(AllTelInfoImpl.class).findAll().size();
     }
 
+    private static int staff() {
+        return ApiServer.data().optJSONArray("staff").length();
+    }
+
     private static TabLayout tabs(Activity main) {
         return main.findViewById(R.id.tabs);
     }
@@ -54,7 +58,7 @@ public class MainTest {
     @Test
     public void firstRunDownloadsTheDirectoryAndShowsTheTabsOfTheFeatureState() throws Exception {
         Activity main = main("ming.wang@example.com", "ming123");
-        assertEquals(3, directorySize());
+        assertEquals(staff(), directorySize());
         assertFalse(SharePre.getString("updTime").isEmpty());
         assertEquals(3, tabs(main).getTabCount());
         TextView title = main.findViewById(R.id.title);
@@ -102,7 +106,7 @@ public class MainTest {
         Screen.click(update.getView().findViewById(R.id.update));
         Screen.alert(main.getString(R.string.success_updateData)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screen.idle(100);
-        assertEquals(3, directorySize());
+        assertEquals(staff(), directorySize());
         assertFalse(update.isAdded());
     }
 

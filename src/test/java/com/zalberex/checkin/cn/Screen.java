@@ -31,10 +31,14 @@ public class Screen {
 
     /**
      * Starts the API stand-in with a fresh state (its data file). The app's local store lives
-     * in memory for the whole test run, so it is emptied too, as on a new install.
+     * in memory for the whole test run, so it is emptied too, as on a new install ...
      */
     public static void server() throws Exception {
         com.zalberex.checkin.cn.tools.Common.delAllRealm();
+        // ... and so is what a process keeps in static fields: the recent beacon scan starts.
+        java.lang.reflect.Field scans = com.zalberex.checkin.cn.view.activity.common.BeaconActivity.class.getDeclaredField("bluetoothTimes");
+        scans.setAccessible(true);
+        ((java.util.List<?>) scans.get(null)).clear();
         ApiServer.reset();
         ApiServer.start(port());
     }
@@ -58,7 +62,11 @@ public class Screen {
 
     /** Waits for an alert whose message starts with the text; returns it. */
     public static android.app.AlertDialog alert(String text) throws InterruptedException {
-        waitFor(() -> alert() != null && alertMessage().startsWith(text));
+        try {
+            waitFor(() -> alert() != null && alertMessage().startsWith(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no alert \"" + text + "\"; shown: " + (alert() == null ? "none" : alertMessage()));
+        }
         return alert();
     }
 
