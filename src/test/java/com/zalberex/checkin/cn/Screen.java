@@ -24,6 +24,12 @@ import java.util.function.BooleanSupplier;
 /** Drives the app as the phone would: starts it, follows the activities it starts, shows screens. */
 public class Screen {
 
+    private static java.lang.reflect.Field staticField(Class<?> type, String name) throws Exception {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
     /** The port that the app's api_checkin names. */
     public static int port() {
         return android.net.Uri.parse(org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.api_checkin)).getPort();
@@ -35,10 +41,12 @@ public class Screen {
      */
     public static void server() throws Exception {
         com.zalberex.checkin.cn.tools.Common.delAllRealm();
-        // ... and so is what a process keeps in static fields: the recent beacon scan starts.
-        java.lang.reflect.Field scans = com.zalberex.checkin.cn.view.activity.common.BeaconActivity.class.getDeclaredField("bluetoothTimes");
-        scans.setAccessible(true);
-        ((java.util.List<?>) scans.get(null)).clear();
+        // ... and so is what a process keeps in static fields (each test is a new start of the
+        // app): the recent beacon scan starts, the shared progress dialog, the caller-ID window.
+        ((java.util.List<?>) staticField(com.zalberex.checkin.cn.view.activity.common.BeaconActivity.class, "bluetoothTimes").get(null)).clear();
+        staticField(com.zalberex.wrapper.util.ProgressBar.class, "instance").set(null, null);
+        staticField(com.zalberex.wrapper.util.ProgressBar.class, "dialog").set(null, null);
+        staticField(com.zalberex.checkin.cn.view.PhoneReceiver.class, "popView").set(null, null);
         ApiServer.reset();
         ApiServer.start(port());
     }
@@ -102,11 +110,33 @@ public class Screen {
         return next(login);
     }
 
-    /** A new user's way in: the stand-in started, the app started, logged in; the main screen. */
+    /**
+     * A new user's way in: the stand-in started, the app started, logged in; the main screen once
+     * its tabs are built and its start-up requests are answered (the feature state is asked again
+     * half a second after the screen shows, which builds the tabs anew).
+     */
     public static Activity mainAs(String email, String password) throws Exception {
         server();
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
-        return logIn(launch(), "4", email, password);
+        Activity main = logIn(launch(), "4", email, password);
+        if (main != null) {
+            com.google.android.material.tabs.TabLayout tabs = main.findViewById(R.id.tabs);
+            waitFor(() -> tabs.getTabCount() > 0);
+            for (int i = 0; i < 20; i++) {
+                idle(50);
+                Thread.sleep(50);
+            }
+            waitFor(() -> tabs.getTabCount() > 0);
+        }
+        return main;
+    }
+
+    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> controllers = new java.util.WeakHashMap<>();
+
+    /** The user comes back to this screen (from one opened over it): it pauses and resumes. */
+    public static void backTo(Activity activity) {
+        controllers.get(activity).pause().resume();
+        idle(300);
     }
 
     /** Starts the launcher activity and lets the splash run out; returns the screen it opens. */
@@ -135,7 +165,9 @@ public class Screen {
             return null;
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            controllers.put(controller.get(), controller);
+            Activity activity = controller.get();
             idle(200);
             return activity;
         } catch (ClassNotFoundException e) {

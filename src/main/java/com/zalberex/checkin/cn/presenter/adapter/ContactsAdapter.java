@@ -13,7 +13,7 @@ import com.zalberex.wrapper.widget.recycler.BaseViewHolder;
 import java.util.ArrayList;
 
 /**
- * Contact list rows. The cell view stores its row position as a tag.
+ * Contact list rows. The detail view stores its row position as a tag.
  */
 public class ContactsAdapter extends BaseRecyclerAdapter<AllTelInfo, ContactsAdapter> {
     private ArrayList<AllTelInfo> data;
@@ -32,7 +32,7 @@ public class ContactsAdapter extends BaseRecyclerAdapter<AllTelInfo, ContactsAda
         // name X displays as "Amy(X)".
         viewHolder.setText(R.id.employeeCHName, object.getEmployeeENName() + "(" + object.getEmployeeCHName() + ")");
         viewHolder.setText(R.id.deptName, object.getCompanyName() + " " + object.getDeptName());
-        viewHolder.getItem(R.id.cell).setTag(position);
+        viewHolder.getItem(R.id.detail).setTag(position);
     }
 
     @OnClick(R.id.detail)

@@ -132,7 +132,7 @@ public class SettingActivity extends BackendActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         updTime.setText(SharePre.getString("updTime"));
-                        Common.startBroadcase("com.zalberex.checkin.view.fragment.tabs.ContactFragment");
+                        Common.startBroadcase("com.zalberex.checkin.cn.view.fragment.tabs.ContactFragment");
                     }
                 });
                 break;
