@@ -107,6 +107,15 @@ public class ApiServer {
         try {
             String path = exchange.getRequestURI().getPath();
             String name = path.substring(path.lastIndexOf('/') + 1);
+            if (path.startsWith("/calendar/")) {
+                byte[] page = calendar(Integer.parseInt(name)).getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                exchange.sendResponseHeaders(200, page.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(page);
+                }
+                return;
+            }
             Call call = new Call();
             call.method = exchange.getRequestMethod();
             String body = read(exchange.getRequestBody()).trim();
@@ -255,6 +264,45 @@ public class ApiServer {
         for (int i = 0; i < items.length(); i++)
             user.append("logs", items.getJSONObject(i));
         return new JSONObject();
+    }
+
+    /** 其他: the latest news (isMore when there are older ones) and the user's feature tiles. */
+    Object GetOther(Call c) throws Exception {
+        JSONObject user = user(c);
+        JSONArray news = data.getJSONArray("news"), latest = new JSONArray(), functions = new JSONArray();
+        int shown = Math.min(news.length(), data.getInt("otherNewsCount"));
+        for (int i = 0; i < shown; i++)
+            latest.put(news.get(i));
+        JSONObject enabled = user.getJSONObject("functions");
+        for (java.util.Iterator<String> names = enabled.keys(); names.hasNext(); ) {
+            String name = names.next();
+            functions.put(new JSONObject().put("function", name).put("isEnable", enabled.getBoolean(name)));
+        }
+        return new JSONObject().put("isMore", news.length() > shown).put("functionList", functions).put("itemList", latest);
+    }
+
+    /** 公告: all news. */
+    Object GetNews(Call c) throws Exception {
+        user(c);
+        return new JSONObject().put("itemList", data.getJSONArray("news"));
+    }
+
+    /** 行事历: a page with the twelve months of the year in the path (not an Api call). */
+    static String calendar(int year) {
+        StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h1>" + year + " 年行事历</h1>");
+        for (int month = 1; month <= 12; month++) {
+            java.time.YearMonth ym = java.time.YearMonth.of(year, month);
+            page.append("<h2>").append(month).append(" 月</h2><table><tr><th>一</th><th>二</th><th>三</th><th>四</th><th>五</th><th>六</th><th>日</th></tr><tr>");
+            int column = ym.atDay(1).getDayOfWeek().getValue() - 1;
+            page.append("<td></td>".repeat(column));
+            for (int day = 1; day <= ym.lengthOfMonth(); day++, column++) {
+                if (column > 0 && column % 7 == 0)
+                    page.append("</tr><tr>");
+                page.append("<td>").append(day).append("</td>");
+            }
+            page.append("</tr></table>");
+        }
+        return page.append("</body></html>").toString();
     }
 
     // ---- rules ----

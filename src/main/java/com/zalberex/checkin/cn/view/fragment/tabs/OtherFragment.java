@@ -158,9 +158,9 @@ public class OtherFragment extends BaseLazyFragment implements View.OnClickListe
     }
 
     @Override
-    public void networkError(AsyncTasks asyncTask) {
+    public void networkError(AsyncTasks asyncTask, Object data, String code) {
         // The failed task is handed to the network page inside its bundle.
-        addFragmentPage(PageType.NETWORK, "network", asyncTask);
+        addFragmentPage(PageType.NETWORK, code, "network", asyncTask);
     }
 
     @OnClick(R.id.more) @Override
@@ -187,7 +187,7 @@ public class OtherFragment extends BaseLazyFragment implements View.OnClickListe
         }
     }
 
-    @OnItemClick(R.id.list) public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    @OnItemClick(R.id.announceList) public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         AnnounceDetailView fragment = new AnnounceDetailView();
         // position indexes newsDatas, the same list the announcement adapter shows.
         fragment.setArguments(AppApplication.GenBundle("News", newsDatas.get(position)));
