@@ -107,8 +107,8 @@ public class ApiServer {
         try {
             String path = exchange.getRequestURI().getPath();
             String name = path.substring(path.lastIndexOf('/') + 1);
-            if (path.startsWith("/calendar/")) {
-                byte[] page = calendar(Integer.parseInt(name)).getBytes(StandardCharsets.UTF_8);
+            if (path.startsWith("/calendar/") || path.startsWith("/event/")) {
+                byte[] page = (path.startsWith("/event/") ? eventPage(name) : calendar(Integer.parseInt(name))).getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
                 exchange.sendResponseHeaders(200, page.length);
                 try (OutputStream out = exchange.getResponseBody()) {
@@ -287,6 +287,13 @@ public class ApiServer {
         return new JSONObject().put("itemList", data.getJSONArray("news"));
     }
 
+    /** 活动说明: the page an event's detail shows. */
+    static synchronized String eventPage(String activityID) throws Exception {
+        JSONObject event = state.event(new JSONObject().put("activityID", activityID));
+        return "<html><head><meta charset=\"utf-8\"></head><body><h1>" + event.getString("activityTitle") + "</h1><p>"
+                + event.getString("activityDateTimeDesc") + " " + event.getString("activityAddress") + "</p><p>" + event.getString("description") + "</p></body></html>";
+    }
+
     /** 行事历: a page with the twelve months of the year in the path (not an Api call). */
     static String calendar(int year) {
         StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h1>" + year + " 年行事历</h1>");
@@ -303,6 +310,128 @@ public class ApiServer {
             page.append("</tr></table>");
         }
         return page.append("</body></html>").toString();
+    }
+
+    /** 活动: the events with the type each has for this user. */
+    Object GetActivityList(Call c) throws Exception {
+        JSONObject user = user(c);
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < data.getJSONArray("events").length(); i++) {
+            JSONObject event = data.getJSONArray("events").getJSONObject(i);
+            JSONObject item = new JSONObject().put("activityType", eventType(event, user));
+            for (String field : new String[]{"activityID", "activityTitle", "activityDateTimeDesc", "activityAddress", "activityMaxCount"})
+                item.put(field, event.getString(field));
+            list.put(item.put("activityCount", String.valueOf(event.getJSONObject("signups").length())));
+        }
+        return new JSONObject().put("itemList", list);
+    }
+
+    /** 活动详情: the event, its type, and its questions with this user's answers and the counts. */
+    Object GetActivityDetail(Call c) throws Exception {
+        JSONObject user = user(c);
+        JSONObject event = event(c.body);
+        JSONObject reply = new JSONObject().put("activityType", eventType(event, user))
+                .put("activityCount", String.valueOf(event.getJSONObject("signups").length()))
+                .put("activityDetailURL", "http://127.0.0.1:" + server.getAddress().getPort() + "/event/" + event.getString("activityID"));
+        for (String field : new String[]{"activityID", "activityTitle", "activityDateTimeDesc", "activityAddress", "activityMaxCount",
+                "activityStartDateTime", "activityEndDateTime", "activityCategory"})
+            reply.put(field, event.getString(field));
+        JSONObject mine = event.getJSONObject("signups").optJSONObject(user.getString("jobNumber"));
+        JSONArray items = new JSONArray();
+        for (int i = 0; i < event.getJSONArray("questions").length(); i++) {
+            JSONObject question = event.getJSONArray("questions").getJSONObject(i);
+            String answer = mine == null ? "" : mine.optString(question.getString("questionID"));
+            JSONArray options = new JSONArray();
+            for (int j = 0; j < question.getJSONArray("options").length(); j++) {
+                JSONObject option = question.getJSONArray("options").getJSONObject(j);
+                options.put(new JSONObject().put("optionID", option.getString("optionID")).put("optionDesc", option.getString("optionDesc"))
+                        .put("count", String.valueOf(chosen(event, question.getString("questionID"), option.getString("optionID")).size()))
+                        .put("check", java.util.Arrays.asList(answer.split(",")).contains(option.getString("optionID"))).put("answer", ""));
+            }
+            items.put(new JSONObject().put("questionID", question.getString("questionID")).put("questionDesc", question.getString("questionDesc"))
+                    .put("questionCategory", question.getString("questionCategory")).put("isRequired", question.getBoolean("isRequired"))
+                    .put("answer", answer).put("ansList", options));
+        }
+        return reply.put("itemList", items);
+    }
+
+    /** 报名: while the event is open and not full; a required question left empty is refused. */
+    Object ApplyActivity(Call c) throws Exception {
+        JSONObject user = user(c);
+        JSONObject event = event(c.body);
+        if (!"0".equals(eventType(event, user)))
+            throw new Refusal(400, "此活动目前无法报名");
+        return answer(event, user, c.body);
+    }
+
+    /** 修改报名: the answers of a signed-up user are replaced. */
+    Object ReApplyActivity(Call c) throws Exception {
+        JSONObject user = user(c);
+        JSONObject event = event(c.body);
+        if (!event.getJSONObject("signups").has(user.getString("jobNumber")))
+            throw new Refusal(400, "您尚未报名此活动");
+        return answer(event, user, c.body);
+    }
+
+    /** 取消报名. */
+    Object CancelActivity(Call c) throws Exception {
+        JSONObject user = user(c);
+        event(c.body).getJSONObject("signups").remove(user.getString("jobNumber"));
+        return new JSONObject();
+    }
+
+    /** Keeps the answers and replies with the event's reminders (minutes before its start). */
+    private Object answer(JSONObject event, JSONObject user, JSONObject body) throws Exception {
+        JSONObject answers = new JSONObject();
+        JSONArray items = body.getJSONArray("itemList");
+        for (int i = 0; i < items.length(); i++)
+            answers.put(items.getJSONObject(i).getString("questionID"), items.getJSONObject(i).optString("inputInfo"));
+        for (int i = 0; i < event.getJSONArray("questions").length(); i++) {
+            JSONObject question = event.getJSONArray("questions").getJSONObject(i);
+            if (question.getBoolean("isRequired") && answers.optString(question.getString("questionID")).trim().isEmpty())
+                throw new Refusal(400, "请回答必填问题：" + question.getString("questionDesc"));
+        }
+        event.getJSONObject("signups").put(user.getString("jobNumber"), answers);
+        java.time.format.DateTimeFormatter minutes = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+        java.time.LocalDateTime start = java.time.LocalDateTime.parse(event.getString("activityStartDateTime"), minutes);
+        JSONArray alarms = new JSONArray();
+        for (int i = 0; i < event.getJSONArray("reminders").length(); i++) {
+            int before = event.getJSONArray("reminders").getInt(i);
+            alarms.put(new JSONObject().put("activityTitle", event.getString("activityTitle"))
+                    .put("activityContent", event.getString("activityDateTimeDesc") + " " + event.getString("activityAddress"))
+                    .put("alarmTime", start.minusMinutes(before).format(minutes)));
+        }
+        return new JSONObject().put("itemList", alarms);
+    }
+
+    /** 0 open, 1 signed up, 2 full, 3 sign-up not yet open (or closed). */
+    private static String eventType(JSONObject event, JSONObject user) throws Exception {
+        JSONObject signups = event.getJSONObject("signups");
+        String now = java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+        if (signups.has(user.getString("jobNumber")))
+            return "1";
+        if (now.compareTo(event.getString("signUpStart")) < 0 || now.compareTo(event.getString("signUpEnd")) > 0)
+            return "3";
+        return signups.length() >= Integer.parseInt(event.getString("activityMaxCount")) ? "2" : "0";
+    }
+
+    /** The job numbers of those whose answer to the question includes the option. */
+    private static java.util.List<String> chosen(JSONObject event, String questionID, String optionID) throws Exception {
+        java.util.List<String> people = new java.util.ArrayList<>();
+        JSONObject signups = event.getJSONObject("signups");
+        for (java.util.Iterator<String> jobs = signups.keys(); jobs.hasNext(); ) {
+            String job = jobs.next();
+            if (java.util.Arrays.asList(signups.getJSONObject(job).optString(questionID).split(",")).contains(optionID))
+                people.add(job);
+        }
+        return people;
+    }
+
+    private JSONObject event(JSONObject body) throws Exception {
+        for (int i = 0; i < data.getJSONArray("events").length(); i++)
+            if (data.getJSONArray("events").getJSONObject(i).getString("activityID").equals(body.optString("activityID")))
+                return data.getJSONArray("events").getJSONObject(i);
+        throw new Refusal(400, "没有此活动");
     }
 
     // ---- rules ----

@@ -42,7 +42,9 @@ public class Screen {
     public static void server() throws Exception {
         com.zalberex.checkin.cn.tools.Common.delAllRealm();
         // ... and so is what a process keeps in static fields (each test is a new start of the
-        // app): the recent beacon scan starts, the shared progress dialog, the caller-ID window.
+        // app): the recent beacon scan starts, the shared progress dialog, the caller-ID window,
+        // the receivers registered with the local broadcast manager.
+        staticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance").set(null, null);
         ((java.util.List<?>) staticField(com.zalberex.checkin.cn.view.activity.common.BeaconActivity.class, "bluetoothTimes").get(null)).clear();
         staticField(com.zalberex.wrapper.util.ProgressBar.class, "instance").set(null, null);
         staticField(com.zalberex.wrapper.util.ProgressBar.class, "dialog").set(null, null);
@@ -173,6 +175,14 @@ public class Screen {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Lays a list out on a tall screen so that all its rows exist as views; returns it. */
+    public static <T extends View> T layOut(T list) {
+        idle(200);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        return list;
     }
 
     /** The view tree as text: type, id name and text of each shown view. */
