@@ -380,6 +380,92 @@ public class ApiServer {
         return new JSONObject();
     }
 
+    /** 活动签到: each check-in of the events the user signed up for. */
+    Object GetCheckinList(Call c) throws Exception {
+        JSONObject user = user(c);
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < data.getJSONArray("events").length(); i++) {
+            JSONObject event = data.getJSONArray("events").getJSONObject(i);
+            if (!event.getJSONObject("signups").has(user.getString("jobNumber")))
+                continue;
+            for (int j = 0; j < event.getJSONArray("checkins").length(); j++) {
+                JSONObject checkin = event.getJSONArray("checkins").getJSONObject(j);
+                JSONObject item = new JSONObject().put("registrationID", event.getString("activityID") + "-" + user.getString("jobNumber"))
+                        .put("checkinTimeID", checkin.getString("checkinTimeID")).put("scanType", checkin.getString("scanType"))
+                        .put("startCheckinDateTime", checkin.getString("startCheckinDateTime")).put("agent", "").put("agentType", "")
+                        .put("isOwner", true).put("activityCheckinType", checkedIn(event, checkin, user.getString("jobNumber")))
+                        .put("activityRegiDescURL", "http://127.0.0.1:" + server.getAddress().getPort() + "/event/" + event.getString("activityID"))
+                        .put("beaconItemList", beacons(checkin.optJSONArray("beacons")));
+                for (String field : new String[]{"activityID", "activityTitle", "activityAddress", "activityDateTimeDesc", "activityStartDateTime", "activityEndDateTime"})
+                    item.put(field, event.getString(field));
+                list.put(item);
+            }
+        }
+        return new JSONObject().put("itemList", list);
+    }
+
+    /** 扫码签到: the scanned text must decrypt to this event and a time at most two minutes old. */
+    Object CheckinQRCodeActivity(Call c) throws Exception {
+        JSONObject user = user(c);
+        JSONObject event = event(new JSONObject().put("activityID", c.body.optString("activityListID")));
+        if (!qrValid(c.body.optString("aesKey"), event.getString("activityID")))
+            throw new Refusal(406, "二维码无效或已过期，请重新扫描");
+        return checkInAt(event, "QRcode", user);
+    }
+
+    /** Beacon签到: the beacon must be the one of the event's beacon check-in. */
+    Object CheckinActivity(Call c) throws Exception {
+        JSONObject user = user(c);
+        JSONObject event = event(new JSONObject().put("activityID", c.body.optString("registrationID").split("-")[0]));
+        JSONObject beacon = beacon(c.body);
+        JSONObject checkin = session(event, "Beacon");
+        if (beacon == null || checkin == null || !contains(checkin.getJSONArray("beacons"), beacon.getString("major") + "-" + beacon.getString("minor")))
+            throw new Refusal(406, "不是此活动的签到设备");
+        return checkInAt(event, "Beacon", user);
+    }
+
+    /** The rule of the event QR: hex AES of {"activityID", "time" yyyy-MM-dd HH:mm}, time within two minutes. */
+    static boolean qrValid(String aesKey, String activityID) {
+        try {
+            JSONObject code = new JSONObject(decrypt(aesKey));
+            java.time.LocalDateTime time = java.time.LocalDateTime.parse(code.getString("time"), java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+            long minutes = java.time.Duration.between(time, java.time.LocalDateTime.now()).toMinutes();
+            return activityID.equals(code.getString("activityID")) && minutes >= 0 && minutes <= 2;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private Object checkInAt(JSONObject event, String scanType, JSONObject user) throws Exception {
+        JSONObject checkin = session(event, scanType);
+        if (checkin == null || !event.getJSONObject("signups").has(user.getString("jobNumber")))
+            throw new Refusal(406, "您没有此活动的签到");
+        event.getJSONObject("checkedIn").append(checkin.getString("checkinTimeID"), user.getString("jobNumber"));
+        return new JSONObject().put("activityRegiSuccessMsg", event.getString("activityTitle") + " 签到成功");
+    }
+
+    private static JSONObject session(JSONObject event, String scanType) throws Exception {
+        for (int i = 0; i < event.getJSONArray("checkins").length(); i++)
+            if (event.getJSONArray("checkins").getJSONObject(i).getString("scanType").equals(scanType))
+                return event.getJSONArray("checkins").getJSONObject(i);
+        return null;
+    }
+
+    private static boolean checkedIn(JSONObject event, JSONObject checkin, String job) throws Exception {
+        JSONArray done = event.getJSONObject("checkedIn").optJSONArray(checkin.getString("checkinTimeID"));
+        return done != null && contains(done, job);
+    }
+
+    private JSONArray beacons(JSONArray ids) throws Exception {
+        JSONArray list = new JSONArray();
+        for (int i = 0; ids != null && i < data.getJSONArray("beacons").length(); i++) {
+            JSONObject beacon = data.getJSONArray("beacons").getJSONObject(i);
+            if (contains(ids, beacon.getString("major") + "-" + beacon.getString("minor")))
+                list.put(beacon);
+        }
+        return list;
+    }
+
     /** Keeps the answers and replies with the event's reminders (minutes before its start). */
     private Object answer(JSONObject event, JSONObject user, JSONObject body) throws Exception {
         JSONObject answers = new JSONObject();

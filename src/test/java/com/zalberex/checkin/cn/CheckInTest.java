@@ -109,7 +109,7 @@ public class CheckInTest {
     }
 
     /** An iBeacon advertisement: flags, Apple's iBeacon prefix, UUID, major, minor, tx power. */
-    private static byte[] advertisement(String uuid, int major, int minor, int minorHigh) {
+    static byte[] advertisement(String uuid, int major, int minor, int minorHigh) {
         byte[] record = new byte[30];
         System.arraycopy(new byte[]{2, 1, 6, 26, (byte) 255, 76, 0, 2, 21}, 0, record, 0, 9);
         String hex = uuid.replace("-", "");
@@ -123,7 +123,7 @@ public class CheckInTest {
         return record;
     }
 
-    private static void scan(String address, byte[] record) {
+    static void scan(String address, byte[] record) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         for (BluetoothAdapter.LeScanCallback callback : shadowOf(adapter).getLeScanCallbacks())
             callback.onLeScan(adapter.getRemoteDevice(address), -60, record);

@@ -52,7 +52,7 @@ public class EventTest {
         Screen.click(tiles.getChildAt(1)); // 活动
         events = Screen.next(main);
         RecyclerView list = events.findViewById(R.id.eventList);
-        Screen.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        Screen.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
         return Screen.layOut(list);
     }
 
