@@ -392,7 +392,9 @@ public class ApiServer {
                 JSONObject checkin = event.getJSONArray("checkins").getJSONObject(j);
                 JSONObject item = new JSONObject().put("registrationID", event.getString("activityID") + "-" + user.getString("jobNumber"))
                         .put("checkinTimeID", checkin.getString("checkinTimeID")).put("scanType", checkin.getString("scanType"))
-                        .put("startCheckinDateTime", checkin.getString("startCheckinDateTime")).put("agent", "").put("agentType", "")
+                        .put("startCheckinDateTime", checkin.getString("startCheckinDateTime"))
+                        .put("agent", event.getJSONObject("agents").has(user.getString("jobNumber")) ? event.getJSONObject("agents").getJSONObject(user.getString("jobNumber")).getString("agent") : "")
+                        .put("agentType", checkin.optString("agentType"))
                         .put("isOwner", true).put("activityCheckinType", checkedIn(event, checkin, user.getString("jobNumber")))
                         .put("activityRegiDescURL", "http://127.0.0.1:" + server.getAddress().getPort() + "/event/" + event.getString("activityID"))
                         .put("beaconItemList", beacons(checkin.optJSONArray("beacons")));
@@ -422,6 +424,114 @@ public class ApiServer {
         if (beacon == null || checkin == null || !contains(checkin.getJSONArray("beacons"), beacon.getString("major") + "-" + beacon.getString("minor")))
             throw new Refusal(406, "不是此活动的签到设备");
         return checkInAt(event, "Beacon", user);
+    }
+
+    /** 代理人: the owner of the registration names a colleague to check in for them. */
+    Object Agent(Call c) throws Exception {
+        String[] registration = registration(user(c), c.body);
+        event(new JSONObject().put("activityID", registration[0])).getJSONObject("agents")
+                .put(registration[1], new JSONObject().put("agentID", c.body.getString("agentID")).put("agent", c.body.getString("agent")));
+        return new JSONObject();
+    }
+
+    Object CancelAgent(Call c) throws Exception {
+        String[] registration = registration(user(c), c.body);
+        event(new JSONObject().put("activityID", registration[0])).getJSONObject("agents").remove(registration[1]);
+        return new JSONObject();
+    }
+
+    /** 代理签到: the check-ins (that allow agents) of the events where someone named this user agent. */
+    Object GetReplaceList(Call c) throws Exception {
+        JSONObject user = user(c);
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < data.getJSONArray("events").length(); i++) {
+            JSONObject event = data.getJSONArray("events").getJSONObject(i);
+            if (represented(event, user).isEmpty())
+                continue;
+            for (int j = 0; j < event.getJSONArray("checkins").length(); j++) {
+                JSONObject checkin = event.getJSONArray("checkins").getJSONObject(j);
+                if (!"2".equals(checkin.optString("agentType")))
+                    continue;
+                JSONObject item = new JSONObject().put("checkinTimeID", checkin.getString("checkinTimeID")).put("scanType", checkin.getString("scanType"))
+                        .put("startCheckinDateTime", checkin.getString("startCheckinDateTime")).put("registrationID", "").put("agent", "")
+                        .put("agentType", "2").put("isOwner", false).put("activityCheckinType", false)
+                        .put("activityRegiDescURL", "http://127.0.0.1:" + server.getAddress().getPort() + "/event/" + event.getString("activityID"))
+                        .put("beaconItemList", beacons(checkin.optJSONArray("beacons")));
+                for (String field : new String[]{"activityID", "activityTitle", "activityAddress", "activityDateTimeDesc", "activityStartDateTime", "activityEndDateTime"})
+                    item.put(field, event.getString(field));
+                list.put(item);
+            }
+        }
+        return new JSONObject().put("itemList", list);
+    }
+
+    /** The people who named this user agent for the event. */
+    Object GetReplaceDetail(Call c) throws Exception {
+        JSONObject user = user(c);
+        JSONArray list = new JSONArray();
+        JSONObject event = event(c.body);
+        for (String job : represented(event, user)) {
+            JSONObject person = staff.get(job);
+            list.put(new JSONObject().put("registrationID", event.getString("activityID") + "-" + job).put("employeeID", job)
+                    .put("employeeCHName", person.getString("employeeCHName")).put("employeeENName", person.getString("employeeENName"))
+                    .put("deptName", person.getString("deptName")).put("check", false));
+        }
+        return new JSONObject().put("itemList", list);
+    }
+
+    /** 代理扫码签到: with a valid event code, each picked person is checked in or listed as failed. */
+    Object ReplaceCheckinQRCode(Call c) throws Exception {
+        JSONObject user = user(c);
+        JSONObject event = event(new JSONObject().put("activityID", c.body.optString("activityListID")));
+        if (!qrValid(c.body.optString("aesKey"), event.getString("activityID")))
+            throw new Refusal(406, "二维码无效或已过期，请重新扫描");
+        return checkInFor(event, "QRcode", user, c.body.getJSONArray("itemList"));
+    }
+
+    /** 代理Beacon签到. */
+    Object ReplaceCheckin(Call c) throws Exception {
+        JSONObject user = user(c);
+        JSONObject event = event(c.body);
+        JSONObject beacon = beacon(c.body);
+        JSONObject checkin = session(event, "Beacon");
+        if (beacon == null || checkin == null || !contains(checkin.getJSONArray("beacons"), beacon.getString("major") + "-" + beacon.getString("minor")))
+            throw new Refusal(406, "不是此活动的签到设备");
+        return checkInFor(event, "Beacon", user, c.body.getJSONArray("itemList"));
+    }
+
+    /** Success for a person who named this agent and is not checked in yet; failure otherwise. */
+    private Object checkInFor(JSONObject event, String scanType, JSONObject agent, JSONArray people) throws Exception {
+        JSONObject checkin = session(event, scanType);
+        JSONArray success = new JSONArray(), fail = new JSONArray();
+        for (int i = 0; i < people.length(); i++) {
+            JSONObject person = people.getJSONObject(i);
+            String job = person.optString("employeeID");
+            if (represented(event, agent).contains(job) && !checkedIn(event, checkin, job)) {
+                event.getJSONObject("checkedIn").append(checkin.getString("checkinTimeID"), job);
+                success.put(person);
+            } else
+                fail.put(person);
+        }
+        return new JSONObject().put("successList", success).put("failList", fail);
+    }
+
+    private static java.util.List<String> represented(JSONObject event, JSONObject agent) throws Exception {
+        java.util.List<String> jobs = new java.util.ArrayList<>();
+        JSONObject agents = event.getJSONObject("agents");
+        for (java.util.Iterator<String> keys = agents.keys(); keys.hasNext(); ) {
+            String job = keys.next();
+            if (agents.getJSONObject(job).getString("agentID").equals(agent.getString("jobNumber")) && event.getJSONObject("signups").has(job))
+                jobs.add(job);
+        }
+        return jobs;
+    }
+
+    /** A registration id "<activityID>-<jobNumber>" of the caller's own sign-up. */
+    private static String[] registration(JSONObject user, JSONObject body) throws Exception {
+        String[] registration = body.optString("registrationID").split("-");
+        if (registration.length != 2 || !registration[1].equals(user.getString("jobNumber")))
+            throw new Refusal(400, "不是您的报名");
+        return registration;
     }
 
     /** The rule of the event QR: hex AES of {"activityID", "time" yyyy-MM-dd HH:mm}, time within two minutes. */

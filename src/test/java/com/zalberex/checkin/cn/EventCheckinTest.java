@@ -71,19 +71,21 @@ public class EventCheckinTest {
     }
 
     /** The event's QR as the organiser's screen makes it (QRCodeView), for the given time. */
-    private static String eventCode(String activityID, Date time) {
+    static String eventCode(String activityID, Date time) {
         return RequestHandle.encrypt("{\"activityID\":\"" + activityID + "\", \"time\":\"" + Common.Sdf4.format(time) + "\"}");
     }
 
     /** Scans a code on the QR screen: the camera's decoded text reaches the scanner's callback. */
-    private static void scan(Activity qr, String text) throws Exception {
+    static void scanCode(Activity qr, String text) throws Exception {
         Screen.click(page(qr).getView().findViewById(R.id.qrcode));
         org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(qr).getNextStartedActivityForResult();
+        shadowOf(qr).getNextStartedActivity(); // the same start, as a started screen
         Activity scanner = org.robolectric.Robolectric.buildActivity(ScanActivity.class, request.intent).setup().get();
         java.lang.reflect.Field callback = ScanActivity.class.getDeclaredField("callback");
         callback.setAccessible(true);
         ((BarcodeCallback) callback.get(scanner)).barcodeResult(new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null));
         assertTrue(scanner.isFinishing());
+        Screen.backTo(qr);
         shadowOf(qr).receiveResult(request.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         Screen.idle(100);
     }
@@ -99,7 +101,7 @@ public class EventCheckinTest {
         assertEquals(EventCheckinQRCodeActivity.class, qr.getClass());
         View checkin = page(qr).getView().findViewById(R.id.checkin);
         assertFalse(checkin.isEnabled());
-        scan(qr, eventCode("1004", new Date()));
+        scanCode(qr, eventCode("1004", new Date()));
         assertTrue(checkin.isEnabled());
         Screen.click(checkin);
         ok("季度部门会议 签到成功");
@@ -108,7 +110,7 @@ public class EventCheckinTest {
     @Test
     public void aStaleOrForeignCodeIsRefused() throws Exception {
         Activity qr = open(0);
-        scan(qr, eventCode("1004", new Date(System.currentTimeMillis() - 5 * 60_000)));
+        scanCode(qr, eventCode("1004", new Date(System.currentTimeMillis() - 5 * 60_000)));
         Screen.click(page(qr).getView().findViewById(R.id.checkin));
         ok("二维码无效或已过期");
     }

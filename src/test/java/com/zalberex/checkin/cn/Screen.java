@@ -120,7 +120,11 @@ public class Screen {
     public static Activity mainAs(String email, String password) throws Exception {
         server();
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
-        Activity main = logIn(launch(), "4", email, password);
+        return settle(logIn(launch(), "4", email, password));
+    }
+
+    /** The main screen once its tabs are built and its start-up requests answered. */
+    public static Activity settle(Activity main) throws Exception {
         if (main != null) {
             com.google.android.material.tabs.TabLayout tabs = main.findViewById(R.id.tabs);
             waitFor(() -> tabs.getTabCount() > 0);
@@ -183,6 +187,17 @@ public class Screen {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 4000);
         return list;
+    }
+
+    /** Waits until the screen opens another one (passing over the system's permission requests). */
+    public static Activity opened(Activity from) throws InterruptedException {
+        waitFor(() -> {
+            Intent intent = shadowOf(from).peekNextStartedActivity();
+            for (; intent != null && intent.getComponent() == null; intent = shadowOf(from).peekNextStartedActivity())
+                shadowOf(from).getNextStartedActivity();
+            return intent != null;
+        });
+        return next(from);
     }
 
     /** The view tree as text: type, id name and text of each shown view. */
