@@ -390,20 +390,24 @@ public class ApiServer {
                 continue;
             for (int j = 0; j < event.getJSONArray("checkins").length(); j++) {
                 JSONObject checkin = event.getJSONArray("checkins").getJSONObject(j);
-                JSONObject item = new JSONObject().put("registrationID", event.getString("activityID") + "-" + user.getString("jobNumber"))
-                        .put("checkinTimeID", checkin.getString("checkinTimeID")).put("scanType", checkin.getString("scanType"))
-                        .put("startCheckinDateTime", checkin.getString("startCheckinDateTime"))
+                list.put(checkinItem(event, checkin).put("registrationID", event.getString("activityID") + "-" + user.getString("jobNumber"))
                         .put("agent", event.getJSONObject("agents").has(user.getString("jobNumber")) ? event.getJSONObject("agents").getJSONObject(user.getString("jobNumber")).getString("agent") : "")
-                        .put("agentType", checkin.optString("agentType"))
-                        .put("isOwner", true).put("activityCheckinType", checkedIn(event, checkin, user.getString("jobNumber")))
-                        .put("activityRegiDescURL", "http://127.0.0.1:" + server.getAddress().getPort() + "/event/" + event.getString("activityID"))
-                        .put("beaconItemList", beacons(checkin.optJSONArray("beacons")));
-                for (String field : new String[]{"activityID", "activityTitle", "activityAddress", "activityDateTimeDesc", "activityStartDateTime", "activityEndDateTime"})
-                    item.put(field, event.getString(field));
-                list.put(item);
+                        .put("agentType", checkin.optString("agentType")).put("isOwner", true)
+                        .put("activityCheckinType", checkedIn(event, checkin, user.getString("jobNumber"))));
             }
         }
         return new JSONObject().put("itemList", list);
+    }
+
+    /** The fields of an event's check-in session as the check-in lists show it. */
+    private JSONObject checkinItem(JSONObject event, JSONObject checkin) throws Exception {
+        JSONObject item = new JSONObject().put("checkinTimeID", checkin.getString("checkinTimeID")).put("scanType", checkin.getString("scanType"))
+                .put("startCheckinDateTime", checkin.getString("startCheckinDateTime"))
+                .put("activityRegiDescURL", "http://127.0.0.1:" + server.getAddress().getPort() + "/event/" + event.getString("activityID"))
+                .put("beaconItemList", beacons(checkin.optJSONArray("beacons")));
+        for (String field : new String[]{"activityID", "activityTitle", "activityAddress", "activityDateTimeDesc", "activityStartDateTime", "activityEndDateTime"})
+            item.put(field, event.getString(field));
+        return item;
     }
 
     /** 扫码签到: the scanned text must decrypt to this event and a time at most two minutes old. */
@@ -419,10 +423,7 @@ public class ApiServer {
     Object CheckinActivity(Call c) throws Exception {
         JSONObject user = user(c);
         JSONObject event = event(new JSONObject().put("activityID", c.body.optString("registrationID").split("-")[0]));
-        JSONObject beacon = beacon(c.body);
-        JSONObject checkin = session(event, "Beacon");
-        if (beacon == null || checkin == null || !contains(checkin.getJSONArray("beacons"), beacon.getString("major") + "-" + beacon.getString("minor")))
-            throw new Refusal(406, "不是此活动的签到设备");
+        eventBeacon(event, c.body);
         return checkInAt(event, "Beacon", user);
     }
 
@@ -452,14 +453,8 @@ public class ApiServer {
                 JSONObject checkin = event.getJSONArray("checkins").getJSONObject(j);
                 if (!"2".equals(checkin.optString("agentType")))
                     continue;
-                JSONObject item = new JSONObject().put("checkinTimeID", checkin.getString("checkinTimeID")).put("scanType", checkin.getString("scanType"))
-                        .put("startCheckinDateTime", checkin.getString("startCheckinDateTime")).put("registrationID", "").put("agent", "")
-                        .put("agentType", "2").put("isOwner", false).put("activityCheckinType", false)
-                        .put("activityRegiDescURL", "http://127.0.0.1:" + server.getAddress().getPort() + "/event/" + event.getString("activityID"))
-                        .put("beaconItemList", beacons(checkin.optJSONArray("beacons")));
-                for (String field : new String[]{"activityID", "activityTitle", "activityAddress", "activityDateTimeDesc", "activityStartDateTime", "activityEndDateTime"})
-                    item.put(field, event.getString(field));
-                list.put(item);
+                list.put(checkinItem(event, checkin).put("registrationID", "").put("agent", "").put("agentType", "2")
+                        .put("isOwner", false).put("activityCheckinType", false));
             }
         }
         return new JSONObject().put("itemList", list);
@@ -492,10 +487,7 @@ public class ApiServer {
     Object ReplaceCheckin(Call c) throws Exception {
         JSONObject user = user(c);
         JSONObject event = event(c.body);
-        JSONObject beacon = beacon(c.body);
-        JSONObject checkin = session(event, "Beacon");
-        if (beacon == null || checkin == null || !contains(checkin.getJSONArray("beacons"), beacon.getString("major") + "-" + beacon.getString("minor")))
-            throw new Refusal(406, "不是此活动的签到设备");
+        eventBeacon(event, c.body);
         return checkInFor(event, "Beacon", user, c.body.getJSONArray("itemList"));
     }
 
@@ -532,6 +524,14 @@ public class ApiServer {
         if (registration.length != 2 || !registration[1].equals(user.getString("jobNumber")))
             throw new Refusal(400, "不是您的报名");
         return registration;
+    }
+
+    /** Refuses a beacon that is not the one of the event's beacon check-in. */
+    private void eventBeacon(JSONObject event, JSONObject body) throws Exception {
+        JSONObject beacon = beacon(body);
+        JSONObject checkin = session(event, "Beacon");
+        if (beacon == null || checkin == null || !contains(checkin.getJSONArray("beacons"), beacon.getString("major") + "-" + beacon.getString("minor")))
+            throw new Refusal(406, "不是此活动的签到设备");
     }
 
     /** The rule of the event QR: hex AES of {"activityID", "time" yyyy-MM-dd HH:mm}, time within two minutes. */

@@ -51,10 +51,6 @@ public class AgentTest {
         return checkins;
     }
 
-    private static void ok(String message) throws Exception {
-        Screen.alert(message).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screen.idle(100);
-    }
 
     /** 王小明 names 张伟 as agent for the QR check-in of 1004; his check-in list. */
     private static Activity chooseAgent() throws Exception {
@@ -66,7 +62,7 @@ public class AgentTest {
         ((TextView) select.findViewById(R.id.keyword)).setText("张");
         Screen.idle(600);
         Screen.click(Screen.layOut((RecyclerView) select.findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.cell));
-        ok(select.getString(R.string.alert_select_agent2));
+        Screen.ok(select.getString(R.string.alert_select_agent2));
         Screen.waitFor(select::isFinishing);
         assertEquals("B2001", agents().getJSONObject("A1001").getString("agentID"));
         return owner;
@@ -83,7 +79,7 @@ public class AgentTest {
         RecyclerView list = owner.findViewById(R.id.eventCheckInList);
         Screen.waitFor(() -> Screen.layOut(list).getChildAt(0).findViewById(R.id.cancelAgent).getVisibility() == View.VISIBLE);
         Screen.click(list.getChildAt(0).findViewById(R.id.cancelAgent));
-        ok(owner.getString(R.string.alert_agent_cancel1));
+        Screen.ok(owner.getString(R.string.alert_agent_cancel1));
         Screen.waitFor(() -> !agents().has("A1001"));
     }
 

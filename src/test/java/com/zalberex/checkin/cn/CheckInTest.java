@@ -88,23 +88,19 @@ public class CheckInTest {
         Screen.idle(100);
     }
 
-    private static void ok(String message) throws Exception {
-        Screen.alert(message).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screen.idle(100);
-    }
 
     @Test
     public void gpsCheckInInsideAnOfficeIsRecordedAndOutsideRefused() throws Exception {
         GpsFragment gps = page("ming.wang@example.com", "ming123", GpsFragment.class);
         at(31.2310, 121.4740); // about 70 m from 上海总部 (range 200 m)
         Screen.click(gps.getView().findViewById(R.id.checkin));
-        ok("上海总部");
+        Screen.ok("上海总部");
         String time = ((TextView) tab().getView().findViewById(R.id.onWorkTime)).getText().toString();
         assertFalse(time.isEmpty());
 
         at(31.2400, 121.4737); // about 1 km north
         Screen.click(gps.getView().findViewById(R.id.checkin));
-        ok("不在打卡范围内");
+        Screen.ok("不在打卡范围内");
         assertEquals(1 + 1, ApiServer.data().getJSONArray("staff").getJSONObject(0).getJSONArray("records").length());
     }
 
@@ -148,7 +144,7 @@ public class CheckInTest {
                 checkin.performClick();
             return Screen.alert() != null;
         });
-        ok("Beacon 10001-1");
+        Screen.ok("Beacon 10001-1");
 
         scan("00:11:22:33:3F:A1", advertisement("B9407F30-0000-0000-0000-000000000000", 0, 21, 0));
         Screen.waitFor(() -> ApiServer.data().optJSONArray("beacons").optJSONObject(0).has("beaconPower"));
@@ -203,7 +199,7 @@ public class CheckInTest {
         GpsFragment gps = page("ming.wang@example.com", "ming123", GpsFragment.class);
         at(31.2304, 121.4737);
         Screen.click(gps.getView().findViewById(R.id.checkin));
-        ok("上海总部");
+        Screen.ok("上海总部");
         Screen.click(tab().getView().findViewById(R.id.attendInfo));
         Activity attendance = Screen.next(main);
         assertEquals(AttenceActivity.class, attendance.getClass());
@@ -235,7 +231,7 @@ public class CheckInTest {
         assertEquals(com.zalberex.checkin.cn.tools.Common.Sdf1.format(new java.util.Date()), ((TextView) logs.findViewById(R.id.date)).getText().toString());
         Screen.click(logs.findViewById(R.id.log));
         Screen.click(logs.findViewById(R.id.send));
-        ok(logs.getString(R.string.alert_log_success));
+        Screen.ok(logs.getString(R.string.alert_log_success));
         assertEquals(list.getAdapter().getCount(), ApiServer.data().getJSONArray("staff").getJSONObject(0).getJSONArray("logs").length());
     }
 }

@@ -90,10 +90,6 @@ public class EventCheckinTest {
         Screen.idle(100);
     }
 
-    private static void ok(String message) throws Exception {
-        Screen.alert(message).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screen.idle(100);
-    }
 
     @Test
     public void scanningTheEventsCodeChecksIn() throws Exception {
@@ -104,7 +100,7 @@ public class EventCheckinTest {
         scanCode(qr, eventCode("1004", new Date()));
         assertTrue(checkin.isEnabled());
         Screen.click(checkin);
-        ok("季度部门会议 签到成功");
+        Screen.ok("季度部门会议 签到成功");
     }
 
     @Test
@@ -112,7 +108,7 @@ public class EventCheckinTest {
         Activity qr = open(0);
         scanCode(qr, eventCode("1004", new Date(System.currentTimeMillis() - 5 * 60_000)));
         Screen.click(page(qr).getView().findViewById(R.id.checkin));
-        ok("二维码无效或已过期");
+        Screen.ok("二维码无效或已过期");
     }
 
     @Test
@@ -135,7 +131,7 @@ public class EventCheckinTest {
                 checkin.performClick();
             return Screen.alert() != null;
         });
-        ok("季度部门会议 签到成功");
+        Screen.ok("季度部门会议 签到成功");
     }
 
     @Test

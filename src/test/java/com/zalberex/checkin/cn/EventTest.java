@@ -79,10 +79,6 @@ public class EventTest {
         return Screen.layOut((RecyclerView) status(detail).getView().findViewById(R.id.questionList)).getChildAt(index);
     }
 
-    private static void ok(String message) throws Exception {
-        Screen.alert(message).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screen.idle(100);
-    }
 
     @Test
     public void signUpChecksRequiredAnswersSetsRemindersAndAnswersCanBeEdited() throws Exception {
@@ -93,10 +89,10 @@ public class EventTest {
         Screen.click(((ViewGroup) question(detail, 1).findViewById(R.id.group)).getChildAt(0)); // 节目: 唱歌
         Screen.click(((ViewGroup) question(detail, 1).findViewById(R.id.group)).getChildAt(2)); // and 魔术
         Screen.click(detail.findViewById(R.id.signUp));
-        ok("\"" + detail.getString(R.string.alert_singup1)); // question 3 is required and empty
+        Screen.ok("\"" + detail.getString(R.string.alert_singup1)); // question 3 is required and empty
         ((TextView) question(detail, 2).findViewById(R.id.ans)).setText("不吃辣");
         Screen.click(detail.findViewById(R.id.signUp));
-        ok(detail.getString(R.string.alert_signup_success));
+        Screen.ok(detail.getString(R.string.alert_signup_success));
 
         JSONObject answers = ApiServer.data().getJSONArray("events").getJSONObject(0).getJSONObject("signups").getJSONObject("A1001");
         assertEquals("O1", answers.getString("Q1"));
@@ -118,7 +114,7 @@ public class EventTest {
         assertEquals("不吃辣", ((TextView) question(again, 2).findViewById(R.id.ans)).getText().toString());
         Screen.click(((ViewGroup) question(again, 0).findViewById(R.id.group)).getChildAt(1)); // 否
         Screen.click(again.findViewById(R.id.signUp));
-        ok(again.getString(R.string.alert_signup_success));
+        Screen.ok(again.getString(R.string.alert_signup_success));
         assertEquals("O2", ApiServer.data().getJSONArray("events").getJSONObject(0).getJSONObject("signups").getJSONObject("A1001").getString("Q1"));
     }
 
@@ -128,7 +124,7 @@ public class EventTest {
         Screen.click(((ViewGroup) question(detail, 0).findViewById(R.id.group)).getChildAt(0));
         ((TextView) question(detail, 2).findViewById(R.id.ans)).setText("  ");
         Screen.click(detail.findViewById(R.id.signUp));
-        ok("请回答必填问题");
+        Screen.ok("请回答必填问题");
         assertTrue(ApiServer.data().getJSONArray("events").getJSONObject(0).getJSONObject("signups").isNull("A1001"));
     }
 
@@ -145,7 +141,7 @@ public class EventTest {
         Activity detail = open(list, 1);
         assertTrue(status(detail) instanceof SignedUpFragment);
         Screen.click(status(detail).getView().findViewById(R.id.cancelSignUp));
-        ok(detail.getString(R.string.alert_cancelSignup_success));
+        Screen.ok(detail.getString(R.string.alert_cancelSignup_success));
         assertEquals(0, ApiServer.data().getJSONArray("events").getJSONObject(1).getJSONObject("signups").length());
     }
 }

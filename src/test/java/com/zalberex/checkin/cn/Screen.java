@@ -80,6 +80,12 @@ public class Screen {
         return alert();
     }
 
+    /** Waits for the alert whose message starts with the text and presses its OK button. */
+    public static void ok(String text) throws InterruptedException {
+        alert(text).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+    }
+
     /** The message of the alert shown now. */
     public static String alertMessage() {
         return String.valueOf(shadowOf(alert()).getMessage());
