@@ -526,6 +526,145 @@ public class ApiServer {
         return registration;
     }
 
+    /** 活动管理: each check-in session of the events the user organises, with its counts. */
+    Object GetManageActivity(Call c) throws Exception {
+        JSONObject user = user(c);
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < data.getJSONArray("events").length(); i++) {
+            JSONObject event = data.getJSONArray("events").getJSONObject(i);
+            if (!contains(user.getJSONArray("manages"), event.getString("activityID")))
+                continue;
+            for (int j = 0; j < event.getJSONArray("checkins").length(); j++) {
+                JSONObject checkin = event.getJSONArray("checkins").getJSONObject(j);
+                JSONObject item = counts(event, checkin).put("checkinTimeID", checkin.getString("checkinTimeID"))
+                        .put("startCheckinDateTime", checkin.getString("startCheckinDateTime")).put("scanType", checkin.getString("scanType"));
+                for (String field : new String[]{"activityID", "activityTitle", "activityDateTimeDesc", "activityAddress", "activityCategory"})
+                    item.put(field, event.getString(field));
+                list.put(item);
+            }
+        }
+        return new JSONObject().put("itemList", list);
+    }
+
+    /** 签到名单: the signed-up people of a managed session and whether each checked in. */
+    Object GetActivivtyCheckin(Call c) throws Exception {
+        JSONObject event = managed(c);
+        JSONObject checkin = checkinOf(event, c.body.optString("checkinTimeID"));
+        JSONArray list = new JSONArray();
+        for (java.util.Iterator<String> jobs = event.getJSONObject("signups").keys(); jobs.hasNext(); ) {
+            String job = jobs.next();
+            JSONObject person = staff.get(job);
+            JSONObject agent = event.getJSONObject("agents").optJSONObject(job);
+            list.put(new JSONObject().put("registrationID", event.getString("activityID") + "-" + job + "-" + checkin.getString("checkinTimeID"))
+                    .put("jobNumber", job).put("employeeCHName", person.getString("employeeCHName")).put("deptName", person.getString("deptName"))
+                    .put("isCheckinType", checkedIn(event, checkin, job) ? "1" : "0").put("agent", agent == null ? "" : agent.getString("agent")));
+        }
+        return counts(event, checkin).put("activityCategory", "0").put("isQuestion", event.getJSONArray("questions").length() > 0).put("itemList", list);
+    }
+
+    /** 手动签到 of one attendee ("<activityID>-<jobNumber>-<checkinTimeID>"). */
+    Object CheckinByManager(Call c) throws Exception {
+        String[] registration = c.body.optString("registrationID").split("-");
+        JSONObject event = managed(c, registration[0]);
+        manualCheckIn(event, checkinOf(event, registration[2]), registration[1]);
+        return new JSONObject();
+    }
+
+    /** 参加者资料: the card of a signed-up user (400 for one who is not). */
+    Object GetActivityUserInfo(Call c) throws Exception {
+        JSONObject event = managed(c);
+        JSONObject checkin = checkinOf(event, c.body.optString("checkinTimeID"));
+        JSONObject person = attendee(event, c.body.optString("userID"));
+        return new JSONObject().put("userID", person.getString("jobNumber")).put("userName", person.getString("employeeCHName"))
+                .put("userENName", person.getString("employeeENName")).put("photoUrl", "")
+                .put("checkinState", checkedIn(event, checkin, person.getString("jobNumber")) ? "1" : "0")
+                .put("itemList", new JSONArray().put(new JSONObject().put("key", "生日").put("value", person.getString("birthday"))));
+    }
+
+    /** 主办方签到 by the user's scanned QR or a typed user id. */
+    Object CheckinQRCodeForAdminScanActivity(Call c) throws Exception {
+        JSONObject event = managed(c);
+        JSONObject person = attendee(event, c.body.optString("userID"));
+        manualCheckIn(event, checkinOf(event, c.body.optString("checkinTimeID")), person.getString("jobNumber"));
+        return new JSONObject().put("activityRegiSuccessMsg", person.getString("employeeCHName") + " 签到成功");
+    }
+
+    /** 统计: each question with its options' counts. */
+    Object GetActivityCountInfo(Call c) throws Exception {
+        return new JSONObject().put("itemList", questions(managed(c), null));
+    }
+
+    /** The people whose answer includes the option. */
+    Object GetAnswerInfo(Call c) throws Exception {
+        JSONObject event = managed(c);
+        JSONArray list = new JSONArray();
+        for (String job : chosen(event, c.body.optString("questionID"), c.body.optString("optionID")))
+            list.put(new JSONObject().put("employeeID", job).put("userName", staff.get(job).getString("employeeCHName")).put("deptID", staff.get(job).getString("deptName")));
+        return new JSONObject().put("itemList", list);
+    }
+
+    /** One person's answers. */
+    Object GetAnswerInfoByPersonal(Call c) throws Exception {
+        JSONObject event = managed(c);
+        return new JSONObject().put("itemList", questions(event, event.getJSONObject("signups").optJSONObject(c.body.optString("employeeID"))));
+    }
+
+    /** The event's questions with counts per option, and the given answers (or none). */
+    private JSONArray questions(JSONObject event, JSONObject answers) throws Exception {
+        JSONArray items = new JSONArray();
+        for (int i = 0; i < event.getJSONArray("questions").length(); i++) {
+            JSONObject question = event.getJSONArray("questions").getJSONObject(i);
+            String answer = answers == null ? "" : answers.optString(question.getString("questionID"));
+            JSONArray options = new JSONArray();
+            for (int j = 0; j < question.getJSONArray("options").length(); j++) {
+                JSONObject option = question.getJSONArray("options").getJSONObject(j);
+                options.put(new JSONObject().put("optionID", option.getString("optionID")).put("optionDesc", option.getString("optionDesc"))
+                        .put("count", String.valueOf(chosen(event, question.getString("questionID"), option.getString("optionID")).size()))
+                        .put("check", java.util.Arrays.asList(answer.split(",")).contains(option.getString("optionID"))).put("answer", ""));
+            }
+            items.put(new JSONObject().put("questionID", question.getString("questionID")).put("questionDesc", question.getString("questionDesc"))
+                    .put("questionCategory", question.getString("questionCategory")).put("isRequired", question.getBoolean("isRequired"))
+                    .put("answer", answer).put("ansList", options));
+        }
+        return items;
+    }
+
+    private JSONObject counts(JSONObject event, JSONObject checkin) throws Exception {
+        JSONArray done = event.getJSONObject("checkedIn").optJSONArray(checkin.getString("checkinTimeID"));
+        return new JSONObject().put("activityCount", String.valueOf(event.getJSONObject("signups").length()))
+                .put("checkinCount", String.valueOf(done == null ? 0 : done.length()));
+    }
+
+    /** The event of the body's activityID, which the caller must organise. */
+    private JSONObject managed(Call c) throws Exception {
+        return managed(c, c.body.optString("activityID"));
+    }
+
+    private JSONObject managed(Call c, String activityID) throws Exception {
+        if (!contains(user(c).getJSONArray("manages"), activityID))
+            throw new Refusal(400, "您不是此活动的主办方");
+        return event(new JSONObject().put("activityID", activityID));
+    }
+
+    private static JSONObject checkinOf(JSONObject event, String checkinTimeID) throws Exception {
+        for (int i = 0; i < event.getJSONArray("checkins").length(); i++)
+            if (event.getJSONArray("checkins").getJSONObject(i).getString("checkinTimeID").equals(checkinTimeID))
+                return event.getJSONArray("checkins").getJSONObject(i);
+        throw new Refusal(400, "没有此签到");
+    }
+
+    private JSONObject attendee(JSONObject event, String userID) throws Exception {
+        JSONObject person = staff.get(userID.trim().toUpperCase());
+        if (person == null || !event.getJSONObject("signups").has(person.getString("jobNumber")))
+            throw new Refusal(400, "此员工没有报名此活动");
+        return person;
+    }
+
+    private static void manualCheckIn(JSONObject event, JSONObject checkin, String job) throws Exception {
+        if (!checkedIn(event, checkin, job))
+            event.getJSONObject("checkedIn").append(checkin.getString("checkinTimeID"), job);
+    }
+
     /** Refuses a beacon that is not the one of the event's beacon check-in. */
     private void eventBeacon(JSONObject event, JSONObject body) throws Exception {
         JSONObject beacon = beacon(body);

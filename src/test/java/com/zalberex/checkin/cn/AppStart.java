@@ -28,10 +28,7 @@ public class AppStart {
         } else {
             // -Dlogin=e-mail:password logs in on the login screen, as a user would.
             shown = Screen.mainAs(login.split(":")[0], login.split(":")[1]);
-            for (int i = 0; i < 40; i++) { // lets the requests of the main screen come back
-                Screen.idle(100);
-                Thread.sleep(50);
-            }
+            Screen.settle(); // lets the requests of the tabs come back
         }
         System.out.println("Screen: " + shown.getClass().getName());
         System.out.print(Screen.dump(shown.getWindow().getDecorView()));

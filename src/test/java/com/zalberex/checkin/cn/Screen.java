@@ -53,6 +53,14 @@ public class Screen {
         ApiServer.start(port());
     }
 
+    /** Lets a second of the app's time pass, with its background requests answered meanwhile. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            idle(50);
+            Thread.sleep(50);
+        }
+    }
+
     /** Lets the app work (main looper and its background requests) until the condition holds. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
@@ -134,10 +142,7 @@ public class Screen {
         if (main != null) {
             com.google.android.material.tabs.TabLayout tabs = main.findViewById(R.id.tabs);
             waitFor(() -> tabs.getTabCount() > 0);
-            for (int i = 0; i < 20; i++) {
-                idle(50);
-                Thread.sleep(50);
-            }
+            settle();
             waitFor(() -> tabs.getTabCount() > 0);
         }
         return main;

@@ -1,0 +1,152 @@
+package com.zalberex.checkin.cn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.zalberex.checkin.cn.view.activity.tab.other.event.root.EventInputUserIDActivity;
+import com.zalberex.checkin.cn.view.activity.tab.other.event.root.EventRootCheckinDetailActivity;
+import com.zalberex.checkin.cn.view.activity.tab.other.event.root.EventRootDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import apiserver.ApiServer;
+
+/** J24, J25: the organiser's screens, against the API stand-in (王小明 organises 1001 and 1004). */
+@RunWith(RobolectricTestRunner.class)
+public class OrganiserTest {
+    private Activity managed;
+
+    /** The managed sessions' list: 1001 T11, then 1004 T41 (QR), T42 (beacon), T43 (organiser scan). */
+    private RecyclerView managed() throws Exception {
+        Activity main = Screen.mainAs("ming.wang@example.com", "ming123");
+        TabLayout tabs = main.findViewById(R.id.tabs);
+        tabs.getTabAt(2).select();
+        Screen.waitFor(() -> main.findViewById(R.id.funcList) != null && ((RecyclerView) main.findViewById(R.id.funcList)).getAdapter().getItemCount() > 0);
+        Screen.click(Screen.layOut((RecyclerView) main.findViewById(R.id.funcList)).getChildAt(3)); // 活动管理
+        managed = Screen.next(main);
+        RecyclerView list = managed.findViewById(R.id.eventRootList);
+        Screen.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        return Screen.layOut(list);
+    }
+
+    /** Types the user id on the organiser-scan session; the user's card screen. */
+    private Activity card(String userID) throws Exception {
+        RecyclerView list = managed();
+        Screen.click(list.getChildAt(3).findViewById(R.id.scanType));
+        Dialog choice = ShadowDialog.getLatestDialog();
+        Screen.click(choice.findViewById(R.id.userid));
+        Activity input = Screen.next(managed);
+        assertEquals(EventInputUserIDActivity.class, input.getClass());
+        ((TextView) input.findViewById(R.id.userID)).setText(userID);
+        Screen.click(input.findViewById(R.id.search_btn));
+        Activity card = Screen.next(input);
+        assertEquals(EventRootCheckinDetailActivity.class, card.getClass());
+        return card;
+    }
+
+    @Test
+    public void aTypedUserIdShowsTheCardAndChecksTheUserIn() throws Exception {
+        Activity card = card("a1002");
+        Screen.waitFor(() -> ((TextView) card.findViewById(R.id.userName)).getText().length() > 0);
+        assertEquals("李丽", ((TextView) card.findViewById(R.id.userName)).getText().toString());
+        assertTrue(((TextView) card.findViewById(R.id.birth)).getText().toString().contains("1992/08/03"));
+        Screen.click(card.findViewById(R.id.checkinBtn));
+        Screen.ok("李丽 签到成功");
+        assertTrue(ApiServer.data().getJSONArray("events").getJSONObject(3).getJSONObject("checkedIn").getJSONArray("T43").toString().contains("A1002"));
+    }
+
+    @Test
+    public void scanningAUsersCodeShowsTheirCard() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        RecyclerView list = managed();
+        Screen.click(list.getChildAt(3).findViewById(R.id.scanType));
+        Screen.click(ShadowDialog.getLatestDialog().findViewById(R.id.scanner));
+        Activity scanner = Screen.next(managed);
+        java.lang.reflect.Field callback = com.zalberex.checkin.cn.view.activity.common.ScanActivity.class.getDeclaredField("callback");
+        callback.setAccessible(true);
+        ((com.journeyapps.barcodescanner.BarcodeCallback) callback.get(scanner)).barcodeResult(new com.journeyapps.barcodescanner.BarcodeResult(
+                new com.google.zxing.Result("A1002", null, null, com.google.zxing.BarcodeFormat.QR_CODE), null));
+        Activity card = Screen.next(scanner);
+        assertEquals(EventRootCheckinDetailActivity.class, card.getClass());
+        Screen.waitFor(() -> "李丽".equals(((TextView) card.findViewById(R.id.userName)).getText().toString()));
+    }
+
+    @Test
+    public void aUserWhoDidNotSignUpIsRefused() throws Exception {
+        card("C3001");
+        Screen.ok("此员工没有报名此活动");
+    }
+
+    @Test
+    public void theAttendeeListFiltersAndChecksOneInByHand() throws Exception {
+        RecyclerView list = managed();
+        Screen.click(list.getChildAt(1)); // 1004 T41
+        Activity detail = Screen.next(managed);
+        assertEquals(EventRootDetailActivity.class, detail.getClass());
+        RecyclerView people = detail.findViewById(R.id.eventRootDetailList);
+        Screen.waitFor(() -> people.getAdapter() != null && people.getAdapter().getItemCount() == 3);
+        Screen.settle(); // the list is loaded again when the screen has shown
+        ((TextView) detail.findViewById(R.id.keyword)).setText("李");
+        Screen.waitFor(() -> people.getAdapter().getItemCount() == 1);
+        Screen.click(Screen.layOut(people).getChildAt(0).findViewById(R.id.phone));
+        assertEquals("tel:13800000102", shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().toString());
+        Screen.click(Screen.layOut(people).getChildAt(0).findViewById(R.id.checkin));
+        Screen.ok(detail.getString(R.string.alert_root_checkin1));
+        Screen.waitFor(() -> "1".equals(((TextView) detail.findViewById(R.id.checkinCount)).getText().toString()));
+    }
+
+    @Test
+    public void aQrSessionShowsTheEventCode() throws Exception {
+        RecyclerView list = managed();
+        Screen.click(list.getChildAt(1).findViewById(R.id.scanType));
+        androidx.fragment.app.DialogFragment code = (androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) managed).getSupportFragmentManager().findFragmentByTag("qrcode");
+        Screen.waitFor(() -> ((android.widget.ImageView) code.getView().findViewById(R.id.qrcode)).getDrawable() != null);
+        assertEquals("季度部门会议", ((TextView) code.getView().findViewById(R.id.activityTitle)).getText().toString());
+    }
+
+    @Test
+    public void statisticsCountTheAnswersListWhoChoseAnOptionAndShowOnesAnswers() throws Exception {
+        RecyclerView list = managed();
+        Screen.click(list.getChildAt(0)); // 1001 T11, with a questionnaire
+        Activity detail = Screen.next(managed);
+        RecyclerView people = detail.findViewById(R.id.eventRootDetailList);
+        Screen.waitFor(() -> people.getAdapter() != null && people.getAdapter().getItemCount() == 2);
+        Screen.settle();
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.statistic).getVisibility());
+        Screen.click(detail.findViewById(R.id.statistic));
+        Activity statistic = Screen.next(detail);
+        RecyclerView questions = statistic.findViewById(R.id.statisticList);
+        Screen.waitFor(() -> questions.getAdapter() != null && questions.getAdapter().getItemCount() == 3);
+        android.view.ViewGroup programmes = Screen.layOut(questions).getChildAt(1).findViewById(R.id.group); // 想参加的节目
+        assertEquals("2", ((TextView) programmes.getChildAt(0).findViewById(R.id.count)).getText().toString()); // 唱歌
+        assertEquals("1", ((TextView) programmes.getChildAt(1).findViewById(R.id.count)).getText().toString()); // 舞蹈
+        assertEquals("0", ((TextView) programmes.getChildAt(2).findViewById(R.id.count)).getText().toString()); // 魔术
+
+        Screen.click(programmes.getChildAt(0));
+        Activity option = Screen.next(statistic);
+        RecyclerView chose = option.findViewById(R.id.optionUserList);
+        Screen.waitFor(() -> chose.getAdapter() != null && chose.getAdapter().getItemCount() == 2);
+        Screen.settle();
+        ((TextView) option.findViewById(R.id.keyword)).setText("张");
+        Screen.waitFor(() -> chose.getAdapter().getItemCount() == 1);
+
+        Screen.backTo(detail);
+        Screen.waitFor(() -> people.getAdapter().getItemCount() == 2);
+        Screen.click(Screen.layOut(people).getChildAt(0));
+        Activity personal = Screen.next(detail);
+        RecyclerView answers = personal.findViewById(R.id.personalList);
+        Screen.waitFor(() -> answers.getAdapter() != null && answers.getAdapter().getItemCount() >= 3);
+    }
+}
