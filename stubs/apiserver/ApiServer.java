@@ -43,8 +43,9 @@ public class ApiServer {
 
     /** Staff by job number, from the data file, with what the server changes in them. */
     private final Map<String, JSONObject> staff = new HashMap<>();
-    /** serverKey -> job number of the logged-in user. */
+    /** serverKey -> job number of the logged-in user, and -> the phone it logged in on. */
     private final Map<String, String> sessions = new HashMap<>();
+    private final Map<String, String> phones = new HashMap<>();
     /** The data file as read (offices, beacons, ...), changed as the server records things. */
     private final JSONObject data;
 
@@ -170,6 +171,45 @@ public class ApiServer {
             throw new Refusal(400, "请填写解绑原因");
         user.put("unbindReason", c.body.getString("reason"));
         return logIn(user, c.body);
+    }
+
+    /** 我的设备: the user's phones, those used for check-in apart; the asking phone isMe. */
+    Object AllDevices(Call c) throws Exception {
+        JSONObject user = user(c);
+        JSONArray checkin = new JSONArray(), other = new JSONArray();
+        for (int i = 0; i < user.getJSONArray("phones").length(); i++) {
+            JSONObject phone = new JSONObject(user.getJSONArray("phones").getJSONObject(i).toString());
+            phone.put("isMe", phone.getString("deviceNo").equals(phones.get(c.serverKey)));
+            (phone.getBoolean("isCheckin") ? checkin : other).put(phone);
+        }
+        return new JSONObject().put("checkinDevices", checkin).put("nonCheckinDevices", other);
+    }
+
+    /** 登出 a phone: its record and its sessions end; the binding is freed if it was that phone. */
+    Object Logout(Call c) throws Exception {
+        JSONObject user = user(c);
+        String device = c.body.optString("deviceNo");
+        JSONArray owned = user.getJSONArray("phones");
+        for (int i = owned.length() - 1; i >= 0; i--)
+            if (owned.getJSONObject(i).getString("deviceNo").equals(device))
+                owned.remove(i);
+        if (user.getString("deviceId").equals(device))
+            user.put("deviceId", "");
+        for (String key : new java.util.ArrayList<>(sessions.keySet()))
+            if (sessions.get(key).equals(user.getString("jobNumber")) && device.equals(phones.get(key))) {
+                sessions.remove(key);
+                phones.remove(key);
+            }
+        return new JSONObject();
+    }
+
+    /** 解除绑定: with a reason, the user's phone is released. */
+    Object UnBind(Call c) throws Exception {
+        JSONObject user = user(c);
+        if (c.body.optString("reason").trim().isEmpty())
+            throw new Refusal(400, "请填写解绑原因");
+        user.put("deviceId", "").put("unbindReason", c.body.getString("reason"));
+        return new JSONObject();
     }
 
     /** 打卡功能: whether the user checks in with this app (data file: "checkin"). */
@@ -854,6 +894,15 @@ public class ApiServer {
         user.put("deviceId", body.optString("deviceId"));
         String key = UUID.randomUUID().toString();
         sessions.put(key, user.getString("jobNumber"));
+        phones.put(key, body.optString("deviceId"));
+        JSONArray owned = user.getJSONArray("phones");
+        for (int i = owned.length() - 1; i >= 0; i--)
+            if (owned.getJSONObject(i).getString("deviceNo").equals(body.optString("deviceId")))
+                owned.remove(i);
+        owned.put(new JSONObject().put("deviceNo", body.optString("deviceId")).put("os", body.optString("mobileSystem"))
+                .put("osVersion", body.optString("osVersion")).put("model", body.optString("model"))
+                .put("latestUsingDT", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm")))
+                .put("isCheckin", body.optBoolean("isCheckin")));
         JSONObject reply = new JSONObject();
         reply.put("serverKey", key);
         for (String field : new String[]{"jobNumber", "employeeCHName", "employeeENName", "email"})

@@ -49,6 +49,8 @@ public class Screen {
         staticField(com.zalberex.wrapper.util.ProgressBar.class, "instance").set(null, null);
         staticField(com.zalberex.wrapper.util.ProgressBar.class, "dialog").set(null, null);
         staticField(com.zalberex.checkin.cn.view.PhoneReceiver.class, "popView").set(null, null);
+        // this phone's id (Settings.Secure.ANDROID_ID, which a phone always has)
+        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "robolectric-phone-1");
         ApiServer.reset();
         ApiServer.start(port());
     }
