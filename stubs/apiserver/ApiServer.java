@@ -377,22 +377,7 @@ public class ApiServer {
                 "activityStartDateTime", "activityEndDateTime", "activityCategory"})
             reply.put(field, event.getString(field));
         JSONObject mine = event.getJSONObject("signups").optJSONObject(user.getString("jobNumber"));
-        JSONArray items = new JSONArray();
-        for (int i = 0; i < event.getJSONArray("questions").length(); i++) {
-            JSONObject question = event.getJSONArray("questions").getJSONObject(i);
-            String answer = mine == null ? "" : mine.optString(question.getString("questionID"));
-            JSONArray options = new JSONArray();
-            for (int j = 0; j < question.getJSONArray("options").length(); j++) {
-                JSONObject option = question.getJSONArray("options").getJSONObject(j);
-                options.put(new JSONObject().put("optionID", option.getString("optionID")).put("optionDesc", option.getString("optionDesc"))
-                        .put("count", String.valueOf(chosen(event, question.getString("questionID"), option.getString("optionID")).size()))
-                        .put("check", java.util.Arrays.asList(answer.split(",")).contains(option.getString("optionID"))).put("answer", ""));
-            }
-            items.put(new JSONObject().put("questionID", question.getString("questionID")).put("questionDesc", question.getString("questionDesc"))
-                    .put("questionCategory", question.getString("questionCategory")).put("isRequired", question.getBoolean("isRequired"))
-                    .put("answer", answer).put("ansList", options));
-        }
-        return reply.put("itemList", items);
+        return reply.put("itemList", questions(event, mine));
     }
 
     /** 报名: while the event is open and not full; a required question left empty is refused. */
