@@ -89,6 +89,7 @@ public class ApiServer {
         JSONObject body;
         JSONObject user;
         String serverKey;
+        String token;
     }
 
     /** A reply with a status other than 200. */
@@ -123,6 +124,7 @@ public class ApiServer {
             encrypted = "GET".equals(call.method) || body.matches("[0-9A-F]+");
             call.body = new JSONObject(body.isEmpty() ? "{}" : encrypted && !body.isEmpty() ? decrypt(body) : body);
             call.serverKey = exchange.getRequestHeaders().getFirst("serverKey");
+            call.token = exchange.getRequestHeaders().getFirst("token");
             Method handler = ApiServer.class.getDeclaredMethod(name, Call.class);
             synchronized (ApiServer.class) {
                 String job = state.sessions.get(call.serverKey);
@@ -209,6 +211,23 @@ public class ApiServer {
         if (c.body.optString("reason").trim().isEmpty())
             throw new Refusal(400, "请填写解绑原因");
         user.put("deviceId", "").put("unbindReason", c.body.getString("reason"));
+        return new JSONObject();
+    }
+
+    /** 推送: the push id of the user's phone. */
+    Object AddToken(Call c) throws Exception {
+        user(c).put("pushToken", c.body.getString("DeviceToken"));
+        return new JSONObject();
+    }
+
+    /** 人脸识别 answers from a push notification (GFace base URL, its token header): kept as sent. */
+    Object RegisterErrorReport(Call c) throws Exception {
+        data.append("faceReports", new JSONObject(c.body.toString()).put("report", "RegisterErrorReport").put("token", c.token));
+        return new JSONObject();
+    }
+
+    Object UnknownErrorReport(Call c) throws Exception {
+        data.append("faceReports", new JSONObject(c.body.toString()).put("report", "UnknownErrorReport").put("token", c.token));
         return new JSONObject();
     }
 
