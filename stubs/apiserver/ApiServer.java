@@ -108,7 +108,7 @@ public class ApiServer {
         boolean encrypted = false;
         try {
             String path = exchange.getRequestURI().getPath();
-            String name = path.substring(path.lastIndexOf('/') + 1);
+            String name = path.endsWith("/Add/MobileErrorReport/") ? "MobileErrorReport" : path.substring(path.lastIndexOf('/') + 1);
             if (path.startsWith("/calendar/") || path.startsWith("/event/")) {
                 byte[] page = (path.startsWith("/event/") ? eventPage(name) : calendar(Integer.parseInt(name))).getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
@@ -211,6 +211,12 @@ public class ApiServer {
         if (c.body.optString("reason").trim().isEmpty())
             throw new Refusal(400, "请填写解绑原因");
         user.put("deviceId", "").put("unbindReason", c.body.getString("reason"));
+        return new JSONObject();
+    }
+
+    /** 错误报告: a crash report (ErrorVo as JSON, not encrypted), kept as sent. */
+    Object MobileErrorReport(Call c) throws Exception {
+        data.append("errorReports", c.body);
         return new JSONObject();
     }
 
@@ -914,6 +920,9 @@ public class ApiServer {
         reply.put("avator", "");
         reply.put("isFirstUse", !user.optBoolean("used"));
         reply.put("isCheckin", body.optBoolean("isCheckin"));
+        // the crash report (on for the users the data file says), with its address on this server
+        reply.put("exception", user.optBoolean("crashReport")).put("exception_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/report/")
+                .put("exception_userId", user.getString("jobNumber"));
         user.put("used", true);
         return reply;
     }
