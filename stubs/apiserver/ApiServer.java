@@ -109,8 +109,8 @@ public class ApiServer {
         try {
             String path = exchange.getRequestURI().getPath();
             String name = path.endsWith("/Add/MobileErrorReport/") ? "MobileErrorReport" : path.substring(path.lastIndexOf('/') + 1);
-            if (path.startsWith("/calendar/") || path.startsWith("/event/")) {
-                byte[] page = (path.startsWith("/event/") ? eventPage(name) : calendar(Integer.parseInt(name))).getBytes(StandardCharsets.UTF_8);
+            if (path.startsWith("/calendar/") || path.startsWith("/event/") || path.startsWith("/apk/")) {
+                byte[] page = (path.startsWith("/apk/") ? "stand-in for the app's installation package" : path.startsWith("/event/") ? eventPage(name) : calendar(Integer.parseInt(name))).getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
                 exchange.sendResponseHeaders(200, page.length);
                 try (OutputStream out = exchange.getResponseBody()) {
@@ -126,7 +126,10 @@ public class ApiServer {
             call.serverKey = exchange.getRequestHeaders().getFirst("serverKey");
             call.token = exchange.getRequestHeaders().getFirst("token");
             Method handler = ApiServer.class.getDeclaredMethod(name, Call.class);
+            String version = exchange.getRequestHeaders().getFirst("appVersion");
             synchronized (ApiServer.class) {
+                if (version != null && Integer.parseInt(version) < state.data.getInt("minVersionCode"))
+                    throw new InvocationTargetException(new Refusal(409, "请更新到最新版本"));
                 String job = state.sessions.get(call.serverKey);
                 call.user = job == null ? null : state.staff.get(job);
                 reply = String.valueOf(handler.invoke(state, call));
@@ -135,6 +138,9 @@ public class ApiServer {
             Throwable cause = e.getCause();
             status = cause instanceof Refusal ? ((Refusal) cause).status : 500;
             reply = new JSONObject(Map.of("Message", String.valueOf(cause.getMessage()))).toString();
+            if (status == 409) // the update: a file standing for the new version's package
+                reply = new JSONObject(Map.of("Message", cause.getMessage(), "DownloadURL",
+                        "http://127.0.0.1:" + server.getAddress().getPort() + "/apk/checkin.apk")).toString();
         } catch (NoSuchMethodException e) {
             status = 404;
             reply = "{\"Message\":\"no such api\"}";

@@ -24,12 +24,16 @@ public class Checkin extends AppApplication {
     }
 
     /**
-     * 产生连线: base URL by bool/debug, the path appended, the user's serverKey as a header.
+     * 产生连线: base URL by bool/debug, the path appended, the user's serverKey and the app's
+     * version code as headers (the server answers 409 to a version it no longer serves).
      * Content-Type is left unset so the request code sets method, type and timeouts.
      */
     public static HttpURLConnection genConnection(String path) {
-        return connect((Res.getBoolean(R.bool.debug) ? Res.getString(R.string.api_checkin_debug) : Res.getString(R.string.api_checkin)) + path,
+        HttpURLConnection conn = connect((Res.getBoolean(R.bool.debug) ? Res.getString(R.string.api_checkin_debug) : Res.getString(R.string.api_checkin)) + path,
                 "serverKey", SharePre.getString("serverKey"));
+        if (conn != null)
+            conn.addRequestProperty("appVersion", GetVersion("code"));
+        return conn;
     }
 
     public static HttpURLConnection genGFaceConnection(String path, String token) {
