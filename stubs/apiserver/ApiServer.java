@@ -3,8 +3,9 @@
  * A small server on this machine (the JDK's HTTP server) serving the paths of the app's Api enum
  * ("api/<Name>") with the app's transport: bodies AES/CBC/PKCS5 under the key and IV of the
  * wrapper's RequestHandle, written as upper-case hex; error replies plain {"Message": ...}.
- * Seed data comes from stubs/apiserver/data.json; the state (sessions, bound phones, ...) is kept
- * in memory and every answer is computed from the request.
+ * Seed data comes from stubs/apiserver/data.json, its dates moved to today (see the constructor);
+ * the state (sessions, bound phones, ...) is kept in memory and every answer is computed from the
+ * request.
  */
 package apiserver;
 
@@ -50,7 +51,13 @@ public class ApiServer {
     private final JSONObject data;
 
     private ApiServer() throws Exception {
-        data = new JSONObject(new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8));
+        String text = new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8);
+        // The seed's dates were written for the day "datesWrittenFor": each is moved by the days
+        // from that day to today, so that every relation to today stays (birthdays stay as they are).
+        long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(new JSONObject(text).getString("datesWrittenFor")), java.time.LocalDate.now());
+        text = java.util.regex.Pattern.compile("(?<!\"birthday\": \")(\\d{4})([-/])(\\d{2})\\2(\\d{2})").matcher(text).replaceAll(date ->
+                java.time.LocalDate.of(Integer.parseInt(date.group(1)), Integer.parseInt(date.group(3)), Integer.parseInt(date.group(4))).plusDays(days).toString().replace("-", date.group(2)));
+        data = new JSONObject(text);
         JSONArray list = data.getJSONArray("staff");
         for (int i = 0; i < list.length(); i++)
             staff.put(list.getJSONObject(i).getString("jobNumber"), list.getJSONObject(i));
@@ -125,6 +132,9 @@ public class ApiServer {
             call.body = new JSONObject(body.isEmpty() ? "{}" : encrypted && !body.isEmpty() ? decrypt(body) : body);
             call.serverKey = exchange.getRequestHeaders().getFirst("serverKey");
             call.token = exchange.getRequestHeaders().getFirst("token");
+            // only the app's endpoints (its Api enum, and the crash report's path) are served
+            if (!name.equals("MobileErrorReport") && java.util.Arrays.stream(com.zalberex.checkin.cn.Api.values()).noneMatch(api -> api.name().equals(name)))
+                throw new NoSuchMethodException(name);
             Method handler = ApiServer.class.getDeclaredMethod(name, Call.class);
             String version = exchange.getRequestHeaders().getFirst("appVersion");
             synchronized (ApiServer.class) {
@@ -163,11 +173,14 @@ public class ApiServer {
 
     // ---- the endpoints (method name = the Api constant) ----
 
-    /** 登录: type 4 e-mail and password as typed, type 2 job number and the SHA-256 form. */
+    /**
+     * 登录: type 4 e-mail and password as typed, type 2 job number and the SHA-256 form. The
+     * account's bound phone is its check-in phone: only a login in check-in mode is held to it.
+     */
     Object Login(Call c) throws Exception {
         JSONObject user = checkAccount(c.body);
         String device = c.body.optString("deviceId");
-        if (!user.optString("deviceId").isEmpty() && !user.optString("deviceId").equals(device))
+        if (c.body.optBoolean("isCheckin") && !user.optString("deviceId").isEmpty() && !user.optString("deviceId").equals(device))
             throw new Refusal(403, "此帐号已绑定其他手机");
         return logIn(user, c.body);
     }
@@ -243,9 +256,14 @@ public class ApiServer {
         return new JSONObject();
     }
 
-    /** 打卡功能: whether the user checks in with this app (data file: "checkin"). */
+    /** 打卡功能: on when the user checks in with this app (data file: "checkin") and this phone logged in in check-in mode. */
     Object CheckinFeatureState(Call c) throws Exception {
-        return new JSONObject().put("state", user(c).optBoolean("checkin"));
+        JSONObject user = user(c);
+        boolean checkinMode = false;
+        for (int i = 0; i < user.getJSONArray("phones").length(); i++)
+            if (user.getJSONArray("phones").getJSONObject(i).getString("deviceNo").equals(phones.get(c.serverKey)))
+                checkinMode = user.getJSONArray("phones").getJSONObject(i).getBoolean("isCheckin");
+        return new JSONObject().put("state", user.optBoolean("checkin") && checkinMode);
     }
 
     /** 通讯录: the whole directory. */
@@ -613,35 +631,38 @@ public class ApiServer {
             JSONObject agent = event.getJSONObject("agents").optJSONObject(job);
             list.put(new JSONObject().put("registrationID", event.getString("activityID") + "-" + job + "-" + checkin.getString("checkinTimeID"))
                     .put("jobNumber", job).put("employeeCHName", person.getString("employeeCHName")).put("deptName", person.getString("deptName"))
-                    .put("isCheckinType", checkedIn(event, checkin, job) ? "1" : "0").put("agent", agent == null ? "" : agent.getString("agent")));
+                    .put("isCheckinType", !checkedIn(event, checkin, job) ? "0" : event.getJSONObject("signups").getJSONObject(job).optBoolean("onSite") ? "2" : "1").put("agent", agent == null ? "" : agent.getString("agent")));
         }
-        return counts(event, checkin).put("activityCategory", "0").put("isQuestion", event.getJSONArray("questions").length() > 0).put("itemList", list);
+        return counts(event, checkin).put("activityCategory", event.getString("activityCategory")).put("isQuestion", event.getJSONArray("questions").length() > 0).put("itemList", list);
     }
 
     /** 手动签到 of one attendee ("<activityID>-<jobNumber>-<checkinTimeID>"). */
     Object CheckinByManager(Call c) throws Exception {
         String[] registration = c.body.optString("registrationID").split("-");
         JSONObject event = managed(c, registration[0]);
-        manualCheckIn(event, checkinOf(event, registration[2]), registration[1]);
+        checkInOnce(event, checkinOf(event, registration[2]), registration[1]);
         return new JSONObject();
     }
 
-    /** 参加者资料: the card of a signed-up user (400 for one who is not). */
+    /** 参加者资料: the card of a staff member: "0" signed up, "1" not signed up (on-site), "2" checked in. */
     Object GetActivityUserInfo(Call c) throws Exception {
         JSONObject event = managed(c);
         JSONObject checkin = checkinOf(event, c.body.optString("checkinTimeID"));
-        JSONObject person = attendee(event, c.body.optString("userID"));
+        JSONObject person = staffMember(c.body.optString("userID"));
+        String job = person.getString("jobNumber");
         return new JSONObject().put("userID", person.getString("jobNumber")).put("userName", person.getString("employeeCHName"))
                 .put("userENName", person.getString("employeeENName")).put("photoUrl", "")
-                .put("checkinState", checkedIn(event, checkin, person.getString("jobNumber")) ? "1" : "0")
+                .put("checkinState", !event.getJSONObject("signups").has(job) ? "1" : checkedIn(event, checkin, job) ? "2" : "0")
                 .put("itemList", new JSONArray().put(new JSONObject().put("key", "生日").put("value", person.getString("birthday"))));
     }
 
-    /** 主办方签到 by the user's scanned QR or a typed user id. */
+    /** 主办方签到 by the user's scanned QR or a typed user id; one who did not sign up is signed up on site. */
     Object CheckinQRCodeForAdminScanActivity(Call c) throws Exception {
         JSONObject event = managed(c);
-        JSONObject person = attendee(event, c.body.optString("userID"));
-        manualCheckIn(event, checkinOf(event, c.body.optString("checkinTimeID")), person.getString("jobNumber"));
+        JSONObject person = staffMember(c.body.optString("userID"));
+        if (!event.getJSONObject("signups").has(person.getString("jobNumber")))
+            event.getJSONObject("signups").put(person.getString("jobNumber"), new JSONObject().put("onSite", true));
+        checkInOnce(event, checkinOf(event, c.body.optString("checkinTimeID")), person.getString("jobNumber"));
         return new JSONObject().put("activityRegiSuccessMsg", person.getString("employeeCHName") + " 签到成功");
     }
 
@@ -659,10 +680,20 @@ public class ApiServer {
         return new JSONObject().put("itemList", list);
     }
 
-    /** One person's answers. */
+    /** One person's answers: per question the options chosen, each with its text, or the text typed. */
     Object GetAnswerInfoByPersonal(Call c) throws Exception {
         JSONObject event = managed(c);
-        return new JSONObject().put("itemList", questions(event, event.getJSONObject("signups").optJSONObject(c.body.optString("employeeID"))));
+        JSONArray items = questions(event, event.getJSONObject("signups").optJSONObject(c.body.optString("employeeID")));
+        for (int i = 0; i < items.length(); i++) {
+            JSONArray options = items.getJSONObject(i).getJSONArray("ansList"), given = new JSONArray();
+            for (int j = 0; j < options.length(); j++)
+                if (options.getJSONObject(j).getBoolean("check"))
+                    given.put(options.getJSONObject(j).put("answer", options.getJSONObject(j).getString("optionDesc")));
+            if (options.length() == 0 && !items.getJSONObject(i).getString("answer").isEmpty())
+                given.put(new JSONObject().put("optionID", "").put("optionDesc", "").put("count", "0").put("check", true).put("answer", items.getJSONObject(i).getString("answer")));
+            items.getJSONObject(i).put("ansList", given);
+        }
+        return new JSONObject().put("itemList", items);
     }
 
     /** The event's questions with counts per option, and the given answers (or none). */
@@ -709,14 +740,15 @@ public class ApiServer {
         throw new Refusal(400, "没有此签到");
     }
 
-    private JSONObject attendee(JSONObject event, String userID) throws Exception {
+    private JSONObject staffMember(String userID) throws Exception {
         JSONObject person = staff.get(userID.trim().toUpperCase());
-        if (person == null || !event.getJSONObject("signups").has(person.getString("jobNumber")))
-            throw new Refusal(400, "此员工没有报名此活动");
+        if (person == null)
+            throw new Refusal(400, "没有此员工");
         return person;
     }
 
-    private static void manualCheckIn(JSONObject event, JSONObject checkin, String job) throws Exception {
+    /** Records the person's check-in at the session, once. */
+    private static void checkInOnce(JSONObject event, JSONObject checkin, String job) throws Exception {
         if (!checkedIn(event, checkin, job))
             event.getJSONObject("checkedIn").append(checkin.getString("checkinTimeID"), job);
     }
@@ -745,7 +777,7 @@ public class ApiServer {
         JSONObject checkin = session(event, scanType);
         if (checkin == null || !event.getJSONObject("signups").has(user.getString("jobNumber")))
             throw new Refusal(406, "您没有此活动的签到");
-        event.getJSONObject("checkedIn").append(checkin.getString("checkinTimeID"), user.getString("jobNumber"));
+        checkInOnce(event, checkin, user.getString("jobNumber"));
         return new JSONObject().put("activityRegiSuccessMsg", event.getString("activityTitle") + " 签到成功");
     }
 
@@ -907,7 +939,8 @@ public class ApiServer {
     }
 
     private Object logIn(JSONObject user, JSONObject body) throws Exception {
-        user.put("deviceId", body.optString("deviceId"));
+        if (body.optBoolean("isCheckin"))
+            user.put("deviceId", body.optString("deviceId"));
         String key = UUID.randomUUID().toString();
         sessions.put(key, user.getString("jobNumber"));
         phones.put(key, body.optString("deviceId"));

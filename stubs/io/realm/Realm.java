@@ -109,15 +109,6 @@ public class Realm {
         return object;
     }
 
-    public <E> List<E> copyToRealmOrUpdate(Iterable<E> objects) {
-        List<E> stored = new ArrayList<>();
-        for (E object : objects) {
-            store(object, true);
-            stored.add(object);
-        }
-        return stored;
-    }
-
     private void store(Object object, boolean update) {
         checkInTransaction();
         if (object == null) {

@@ -3,18 +3,13 @@ package com.baidu.location;
 
 /**
  * Options for {@link LocationClient}. Only the scan span changes behaviour here (it is the minimum
- * time between updates); the other settings are kept but have no effect.
+ * time between updates); the other settings are accepted and have no effect.
  */
 public class LocationClientOption {
 
-    String coorType;
     int scanSpan;
-    boolean openGps;
-    boolean locationNotify;
-    boolean ignoreKillProcess = true;
 
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 
     /** Milliseconds between fixes. */
@@ -23,14 +18,11 @@ public class LocationClientOption {
     }
 
     public void setOpenGps(boolean openGps) {
-        this.openGps = openGps;
     }
 
     public void setLocationNotify(boolean locationNotify) {
-        this.locationNotify = locationNotify;
     }
 
     public void setIgnoreKillProcess(boolean ignoreKillProcess) {
-        this.ignoreKillProcess = ignoreKillProcess;
     }
 }

@@ -2,13 +2,12 @@
 package com.baidu.mapapi.map;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
- * The map held by a {@link MapView}. It only keeps what it is given, so it can be read back: the
- * overlays in the order added, the map type, whether the location layer is on, the last location
- * data and the last status update.
+ * The map held by a {@link MapView}. It only keeps what it is given: the overlays in the order
+ * added, the map type, whether the location layer is on, the last location data and the last
+ * status update.
  */
 public final class BaiduMap {
 
@@ -43,25 +42,5 @@ public final class BaiduMap {
 
     public void setMapStatus(MapStatusUpdate update) {
         this.mapStatus = update;
-    }
-
-    public List<OverlayOptions> getOverlays() {
-        return Collections.unmodifiableList(overlays);
-    }
-
-    public int getMapType() {
-        return mapType;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
-    public MyLocationData getMyLocationData() {
-        return myLocationData;
-    }
-
-    public MapStatusUpdate getMapStatus() {
-        return mapStatus;
     }
 }

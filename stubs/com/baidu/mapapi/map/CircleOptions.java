@@ -24,16 +24,4 @@ public final class CircleOptions extends OverlayOptions {
         this.fillColor = fillColor;
         return this;
     }
-
-    public LatLng getCenter() {
-        return center;
-    }
-
-    public int getRadius() {
-        return radius;
-    }
-
-    public int getFillColor() {
-        return fillColor;
-    }
 }

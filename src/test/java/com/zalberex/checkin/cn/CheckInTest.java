@@ -205,7 +205,8 @@ public class CheckInTest {
         assertEquals(AttenceActivity.class, attendance.getClass());
         ListView list = attendance.findViewById(R.id.list);
         Screen.waitFor(() -> list.getAdapter().getCount() == 2);
-        assertEquals("2026/12/01", ((com.zalberex.checkin.cn.bean.Attence) list.getAdapter().getItem(1)).getDate());
+        String seeded = ApiServer.data().getJSONArray("staff").getJSONObject(0).getJSONArray("records").getString(0); // moved to before today
+        assertEquals(seeded.substring(0, 10).replace('-', '/'), ((com.zalberex.checkin.cn.bean.Attence) list.getAdapter().getItem(1)).getDate());
         assertEquals("1", ((com.zalberex.checkin.cn.bean.Attence) list.getAdapter().getItem(1)).getStatus());
     }
 
@@ -221,7 +222,7 @@ public class CheckInTest {
         ListView list = logs.findViewById(R.id.mListView);
         assertTrue(list.getAdapter().getCount() > 0);
 
-        ((TextView) logs.findViewById(R.id.date)).setText("2000/01/01");
+        ((TextView) logs.findViewById(R.id.date)).setText(com.zalberex.checkin.cn.tools.Common.Sdf1.format(new java.util.Date(System.currentTimeMillis() - 24 * 3600 * 1000L)));
         Screen.click(logs.findViewById(R.id.log));
         assertEquals(0, list.getAdapter().getCount());
         Screen.click(logs.findViewById(R.id.selDate));

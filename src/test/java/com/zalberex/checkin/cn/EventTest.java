@@ -98,10 +98,11 @@ public class EventTest {
         assertEquals("O1", answers.getString("Q1"));
         assertEquals("O3,O5", answers.getString("Q2"));
         assertEquals("不吃辣", answers.getString("Q3"));
-        // J19: one alarm a day before the start and one an hour before, each a notification
+        // J19: one alarm a day before the (moved) start and one an hour before, each a notification
         ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
         assertEquals(2, alarms.getScheduledAlarms().size());
-        assertEquals(Common.Sdf4.parse("2027-01-07 18:00").getTime(), alarms.getScheduledAlarms().get(0).getTriggerAtMs());
+        String start = ApiServer.data().getJSONArray("events").getJSONObject(0).getString("activityStartDateTime");
+        assertEquals(Common.Sdf4.parse(start).getTime() - 24 * 3600 * 1000L, alarms.getScheduledAlarms().get(0).getTriggerAtMs());
         Intent alarm = shadowOf(alarms.getScheduledAlarms().get(0).operation).getSavedIntent();
         new AlarmReceiver().onReceive(main, alarm);
         NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 
+import com.google.android.material.tabs.TabLayout;
 import com.zalberex.checkin.cn.bean.sharePreference.SharePre;
 import com.zalberex.checkin.cn.view.activity.MainActivity;
 import com.zalberex.checkin.cn.view.activity.login.LoginActivity;
@@ -23,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import apiserver.ApiServer;
 
 
 /** J2, J3: logging in from the login screen against the API stand-in. */
@@ -103,6 +106,17 @@ public class LoginTest {
         Screen.idle(100);
         assertEquals(MainActivity.class, Screen.next(login).getClass());
         assertEquals("A1002", SharePre.getString("jobNumber"));
+    }
+
+    @Test
+    public void theNonCheckinModeGivesContactsAndOtherAndLeavesTheBoundPhone() throws Exception {
+        // li.li's account is bound to another phone: a login in non-check-in mode is not held to it
+        Activity main = Screen.settle(Screen.logIn(login, "4", "li.li@example.com", "Lili2020", R.id.nonCheckin));
+        TabLayout tabs = main.findViewById(R.id.tabs);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals(main.getString(R.string.tab_contact), ((TextView) main.findViewById(R.id.title)).getText().toString());
+        assertFalse(SharePre.getBoolean("isCheckin"));
+        assertEquals("phone-of-li-li", ApiServer.data().getJSONArray("staff").getJSONObject(1).getString("deviceId"));
     }
 
     @Test

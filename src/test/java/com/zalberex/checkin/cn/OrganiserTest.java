@@ -1,6 +1,7 @@
 package com.zalberex.checkin.cn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,30 +42,40 @@ public class OrganiserTest {
         return Screen.layOut(list);
     }
 
-    /** Types the user id on the organiser-scan session; the user's card screen. */
-    private Activity card(String userID) throws Exception {
+    /** The organiser-scan session's screen for typing a user id. */
+    private Activity input() throws Exception {
         RecyclerView list = managed();
         Screen.click(list.getChildAt(3).findViewById(R.id.scanType));
         Dialog choice = ShadowDialog.getLatestDialog();
         Screen.click(choice.findViewById(R.id.userid));
         Activity input = Screen.next(managed);
         assertEquals(EventInputUserIDActivity.class, input.getClass());
+        return input;
+    }
+
+    /** Types the user id; the user's card screen once it shows the user. */
+    private Activity card(Activity input, String userID) throws Exception {
         ((TextView) input.findViewById(R.id.userID)).setText(userID);
         Screen.click(input.findViewById(R.id.search_btn));
         Activity card = Screen.next(input);
         assertEquals(EventRootCheckinDetailActivity.class, card.getClass());
+        Screen.waitFor(() -> ((TextView) card.findViewById(R.id.userName)).getText().length() > 0 || Screen.alert() != null);
         return card;
     }
 
     @Test
     public void aTypedUserIdShowsTheCardAndChecksTheUserIn() throws Exception {
-        Activity card = card("a1002");
-        Screen.waitFor(() -> ((TextView) card.findViewById(R.id.userName)).getText().length() > 0);
+        Activity input = input();
+        Activity card = card(input, "a1002");
         assertEquals("李丽", ((TextView) card.findViewById(R.id.userName)).getText().toString());
         assertTrue(((TextView) card.findViewById(R.id.birth)).getText().toString().contains("1992/08/03"));
         Screen.click(card.findViewById(R.id.checkinBtn));
         Screen.ok("李丽 签到成功");
         assertTrue(ApiServer.data().getJSONArray("events").getJSONObject(3).getJSONObject("checkedIn").getJSONArray("T43").toString().contains("A1002"));
+        // the card of a checked-in user offers no second check-in
+        Activity again = card(input, "A1002");
+        assertFalse(again.findViewById(R.id.checkinBtn).isEnabled());
+        assertEquals(again.getString(R.string.event_root_checkin_checkined), ((TextView) again.findViewById(R.id.checkinBtn)).getText().toString());
     }
 
     @Test
@@ -84,9 +95,15 @@ public class OrganiserTest {
     }
 
     @Test
-    public void aUserWhoDidNotSignUpIsRefused() throws Exception {
-        card("C3001");
-        Screen.ok("此员工没有报名此活动");
+    public void aStaffMemberWhoDidNotSignUpIsCheckedInOnSiteAndAnUnknownIdIsRefused() throws Exception {
+        Activity input = input();
+        Activity card = card(input, "C3001");
+        assertEquals(card.getString(R.string.event_root_checkin_onsite), ((TextView) card.findViewById(R.id.checkinBtn)).getText().toString());
+        Screen.click(card.findViewById(R.id.checkinBtn));
+        Screen.ok("陈静 签到成功");
+        assertTrue(ApiServer.data().getJSONArray("events").getJSONObject(3).getJSONObject("checkedIn").getJSONArray("T43").toString().contains("C3001"));
+        card(input, "X9999");
+        Screen.ok("没有此员工");
     }
 
     @Test
@@ -125,6 +142,7 @@ public class OrganiserTest {
         Screen.waitFor(() -> people.getAdapter() != null && people.getAdapter().getItemCount() == 2);
         Screen.settle();
         assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.statistic).getVisibility());
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.nonCancelActivity).getVisibility()); // 1001 is category 1
         Screen.click(detail.findViewById(R.id.statistic));
         Activity statistic = Screen.next(detail);
         RecyclerView questions = statistic.findViewById(R.id.statisticList);
@@ -148,5 +166,9 @@ public class OrganiserTest {
         Activity personal = Screen.next(detail);
         RecyclerView answers = personal.findViewById(R.id.personalList);
         Screen.waitFor(() -> answers.getAdapter() != null && answers.getAdapter().getItemCount() >= 3);
+        String shown = Screen.dump(Screen.layOut(answers)); // 李丽: 是, 唱歌 and 舞蹈, typed 无
+        for (String answer : new String[]{"\"是\"", "\"唱歌\"", "\"舞蹈\"", "\"无\""})
+            assertTrue(shown, shown.contains(answer));
+        assertFalse(shown, shown.contains("\"否\"") || shown.contains("\"魔术\"") || shown.contains("\"\""));
     }
 }

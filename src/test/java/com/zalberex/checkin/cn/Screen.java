@@ -118,12 +118,17 @@ public class Screen {
      * opened (null if none: an alert or the unbind dialog shows instead).
      */
     public static Activity logIn(Activity login, String type, String account, String password) throws Exception {
+        return logIn(login, type, account, password, R.id.checkin);
+    }
+
+    /** The same, choosing the mode's button (R.id.checkin or R.id.nonCheckin). */
+    public static Activity logIn(Activity login, String type, String account, String password, int mode) throws Exception {
         click(login.findViewById(type.equals("2") ? R.id.type2 : R.id.type4));
         ((TextView) login.findViewById(R.id.userAccount)).setText(account);
         ((TextView) login.findViewById(R.id.pwd)).setText(password);
         while (shadowOf(login).getNextStartedActivity() != null) ; // the system's permission request
         click(login.findViewById(R.id.login));
-        click(dialog(login, "SelectModel").getView().findViewById(R.id.checkin));
+        click(dialog(login, "SelectModel").getView().findViewById(mode));
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || alert() != null || dialog(login, "repeat") != null);
         return next(login);
     }
