@@ -48,8 +48,9 @@ public class LoginTest {
         Screen.click(view);
     }
 
+    /** Logs in; the main screen once its start-up requests are answered (none left for the next test). */
     private Activity logIn(String type, String account, String password) throws Exception {
-        return Screen.logIn(login, type, account, password);
+        return Screen.settle(Screen.logIn(login, type, account, password));
     }
 
     @Test
@@ -104,7 +105,7 @@ public class LoginTest {
         Screen.waitFor(() -> Screen.alert() != null);
         Screen.alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screen.idle(100);
-        assertEquals(MainActivity.class, Screen.next(login).getClass());
+        assertEquals(MainActivity.class, Screen.settle(Screen.next(login)).getClass());
         assertEquals("A1002", SharePre.getString("jobNumber"));
     }
 
