@@ -259,10 +259,11 @@ public class ApiServer {
     /** 打卡功能: on when the user checks in with this app (data file: "checkin") and this phone logged in in check-in mode. */
     Object CheckinFeatureState(Call c) throws Exception {
         JSONObject user = user(c);
+        JSONArray owned = user.getJSONArray("phones");
         boolean checkinMode = false;
-        for (int i = 0; i < user.getJSONArray("phones").length(); i++)
-            if (user.getJSONArray("phones").getJSONObject(i).getString("deviceNo").equals(phones.get(c.serverKey)))
-                checkinMode = user.getJSONArray("phones").getJSONObject(i).getBoolean("isCheckin");
+        for (int i = 0; i < owned.length(); i++)
+            if (owned.getJSONObject(i).getString("deviceNo").equals(phones.get(c.serverKey)))
+                checkinMode = owned.getJSONObject(i).getBoolean("isCheckin");
         return new JSONObject().put("state", user.optBoolean("checkin") && checkinMode);
     }
 
@@ -650,7 +651,7 @@ public class ApiServer {
         JSONObject checkin = checkinOf(event, c.body.optString("checkinTimeID"));
         JSONObject person = staffMember(c.body.optString("userID"));
         String job = person.getString("jobNumber");
-        return new JSONObject().put("userID", person.getString("jobNumber")).put("userName", person.getString("employeeCHName"))
+        return new JSONObject().put("userID", job).put("userName", person.getString("employeeCHName"))
                 .put("userENName", person.getString("employeeENName")).put("photoUrl", "")
                 .put("checkinState", !event.getJSONObject("signups").has(job) ? "1" : checkedIn(event, checkin, job) ? "2" : "0")
                 .put("itemList", new JSONArray().put(new JSONObject().put("key", "生日").put("value", person.getString("birthday"))));
@@ -660,9 +661,10 @@ public class ApiServer {
     Object CheckinQRCodeForAdminScanActivity(Call c) throws Exception {
         JSONObject event = managed(c);
         JSONObject person = staffMember(c.body.optString("userID"));
-        if (!event.getJSONObject("signups").has(person.getString("jobNumber")))
-            event.getJSONObject("signups").put(person.getString("jobNumber"), new JSONObject().put("onSite", true));
-        checkInOnce(event, checkinOf(event, c.body.optString("checkinTimeID")), person.getString("jobNumber"));
+        String job = person.getString("jobNumber");
+        if (!event.getJSONObject("signups").has(job))
+            event.getJSONObject("signups").put(job, new JSONObject().put("onSite", true));
+        checkInOnce(event, checkinOf(event, c.body.optString("checkinTimeID")), job);
         return new JSONObject().put("activityRegiSuccessMsg", person.getString("employeeCHName") + " 签到成功");
     }
 
