@@ -18,19 +18,22 @@ import java.util.Set;
  * One store for the whole process, held in memory: the stored instances of each class, in the
  * order they were stored. Each thread gets its own Realm instance (as with the real library), and
  * every write must happen inside that instance's transaction. Transactions of different threads
- * do not wait for each other, and an aborted transaction is not rolled back.
+ * do not wait for each other, and an aborted transaction is not rolled back. As with the real
+ * library, each getDefaultInstance of a thread is matched by one close; the last close ends the
+ * thread's instance, which can then no longer be used.
  */
-public class Realm {
+public class Realm implements java.io.Closeable {
 
     public interface Transaction {
         void execute(Realm realm);
     }
 
     private static final Map<Class<?>, List<Object>> STORE = new HashMap<>();
-    private static final ThreadLocal<Realm> INSTANCES = ThreadLocal.withInitial(Realm::new);
+    private static final ThreadLocal<Realm> INSTANCES = new ThreadLocal<>();
     private static volatile boolean initialized;
 
     private boolean inTransaction;
+    private int openCount;
 
     private Realm() {
     }
@@ -51,14 +54,32 @@ public class Realm {
         if (!initialized) {
             throw new IllegalStateException("Call `Realm.init(Context)` before calling this method.");
         }
-        return INSTANCES.get();
+        Realm realm = INSTANCES.get();
+        if (realm == null) {
+            realm = new Realm();
+            INSTANCES.set(realm);
+        }
+        realm.openCount++;
+        return realm;
+    }
+
+    /** The last close of this thread's instance also drops a transaction left open. */
+    @Override
+    public void close() {
+        checkOpen();
+        if (--openCount == 0) {
+            inTransaction = false;
+            INSTANCES.remove();
+        }
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
+        checkOpen();
         return new RealmQuery<>(this, clazz);
     }
 
     public void beginTransaction() {
+        checkOpen();
         if (inTransaction) {
             throw new IllegalStateException("The Realm is already in a write transaction.");
         }
@@ -161,6 +182,12 @@ public class Realm {
         synchronized (STORE) {
             List<Object> list = STORE.get(clazz);
             return list == null ? new ArrayList<>() : new ArrayList<>(list);
+        }
+    }
+
+    private void checkOpen() {
+        if (openCount == 0) {
+            throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
         }
     }
 

@@ -153,7 +153,8 @@ public class PowerScan implements BluetoothAdapter.LeScanCallback{
 	@Override 
 	public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord ) {
 		BatteryPowerData data = BatteryPowerData.generateBatteryBeacon(scanRecord);
-
+			// Read once: stopPowerScan may clear the field meanwhile on another thread.
+			ArrayList<String> bpUuidList = this.bpUuidList;
 			if(bpUuidList != null) {
 				for(String uuid : bpUuidList) {
 					// This is a prefix match against the upper-cased UUID, so entries must be

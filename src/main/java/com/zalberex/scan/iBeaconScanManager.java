@@ -151,13 +151,11 @@ public class iBeaconScanManager implements BluetoothAdapter.LeScanCallback{
 					}
 				}
 				}
-				}else{
-					// Records that do not parse as iBeacons are still passed on, as null.
-					mIScaned.onScaned(data);
 				}
+				// Records that do not parse as iBeacons are not reported.
 		}catch(Exception e){
-			// Every exception here is caught and nothing is reported for that record.
-			e.getStackTrace();
+			// Every exception here is caught and printed; nothing is reported for that record.
+			e.printStackTrace();
 		}
 		
 

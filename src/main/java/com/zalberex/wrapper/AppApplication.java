@@ -168,8 +168,7 @@ public class AppApplication extends MultiDexApplication{
     public static View findViewById(Object object, String name){
         // Looks the id up by resource name at runtime in this package.
         int id = getContext().getResources().getIdentifier(name, "id", getContext().getPackageName());
-        // An Activity argument is looked up through acty, not through the object passed in.
-        return object instanceof Activity ? acty.findViewById(id) : ((View)object).findViewById(id);
+        return object instanceof Activity ? ((Activity) object).findViewById(id) : ((View)object).findViewById(id);
     }
 
     public static int viewId(String name){

@@ -50,25 +50,26 @@ class ApiRequest {
                 try {
                     URL url = new URL(connectionSetting.url + params.api);
                     httpcon = (HttpURLConnection) url.openConnection();
-                    //Add connectionSetting Header
-                    for (String key : connectionSetting.header.keySet()) {
-                        httpcon.addRequestProperty(key, connectionSetting.header.get(key));
-                    }
+                    //Add connectionSetting Header (none unless addHeader was called)
+                    if (connectionSetting.header != null)
+                        for (String key : connectionSetting.header.keySet()) {
+                            httpcon.addRequestProperty(key, connectionSetting.header.get(key));
+                        }
                     httpcon.setInstanceFollowRedirects(true);
                     //如無自定Header強制json
                     if (httpcon.getRequestProperty("Content-Type") == null) {
                         httpcon.setRequestProperty("Content-Type", "application/json");
-                        httpcon.setConnectTimeout(15000);
-                        httpcon.setReadTimeout(15000);
-                        httpcon.setDoInput(true);
-                        httpcon.setUseCaches(false);
-                        httpcon.setAllowUserInteraction(false);
-                        //App不跳轉
-                        httpcon.setInstanceFollowRedirects(false);
-                        if (params.method.equals("POST")) httpcon.setDoOutput(true);
-                        httpcon.setRequestMethod(params.method);
-
                     }
+                    // The rest holds whatever Content-Type the headers gave.
+                    httpcon.setConnectTimeout(15000);
+                    httpcon.setReadTimeout(15000);
+                    httpcon.setDoInput(true);
+                    httpcon.setUseCaches(false);
+                    httpcon.setAllowUserInteraction(false);
+                    //App不跳轉
+                    httpcon.setInstanceFollowRedirects(false);
+                    if (params.method.equals("POST")) httpcon.setDoOutput(true);
+                    httpcon.setRequestMethod(params.method);
 
                     if ((params.method.equals("POST"))) {
                         String postData = (params.aesEncrypt) ? encrypt(params.data) : params.data;
@@ -180,6 +181,7 @@ class ApiRequest {
                             String jsonString = convertStreamToString(resEntity.getContent());
                             apiResult.setData(jsonString);
                         }
+                        httpclient.getConnectionManager().shutdown();
 
                     } else {
                         apiResult.setCode(511);
@@ -190,7 +192,10 @@ class ApiRequest {
                     apiResult.setData(Res.getString(R.string.list_check_network));
                 }
             } catch (IOException e) {
+                // A failed upload is a network error, as with the Restful requests.
                 e.printStackTrace();
+                apiResult.setCode(511);
+                apiResult.setData(Res.getString(R.string.network_weak));
             }
 
             ApiJsonFormat joApiResult = null;

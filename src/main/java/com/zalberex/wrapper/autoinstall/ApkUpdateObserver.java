@@ -43,5 +43,6 @@ public class ApkUpdateObserver extends ContentObserver {
                 }
             });
         }
+        if (cursor != null) cursor.close();
     }
 }

@@ -15,6 +15,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * 解析反射代理
@@ -52,17 +53,16 @@ public class ProxyInvocation<T, V> implements InvocationHandler, MTextWatcher.Ch
 
     @Override
     public synchronized Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-        // Any name containing "set" anywhere counts as a setter. Every occurrence is replaced to
-        // find the getter, e.g. setUserName becomes getUserName. If no such getter exists, invoke
-        // throws.
-        if (method.getName().indexOf("set") >= 0) {
+        // A name starting with "set" is a setter. Its prefix is replaced to find the getter, e.g.
+        // setUserName becomes getUserName. If no such getter exists, invoke throws.
+        if (method.getName().startsWith("set")) {
             //判断值是否有所改变
-            Object obj = data.getClass().getMethod(method.getName().replace("set", "get")).invoke(data);
+            Object obj = data.getClass().getMethod(method.getName().replaceFirst("set", "get")).invoke(data);
             // Setting the value the getter already returns does nothing. This ends the round trip
-            // when a widget update fires a listener that writes the same value back. A null
-            // argument throws here.
-            if (!args[0].equals(obj)) {
-                String methodName = method.getName().replace("set", "");
+            // when a widget update fires a listener that writes the same value back. null is a
+            // value too.
+            if (!Objects.equals(args[0], obj)) {
+                String methodName = method.getName().substring(3);
                 if (res == null) {
                     // Only declared fields count, not inherited ones.
                     Field[] fields = ((Object) view).getClass().getDeclaredFields();
@@ -88,10 +88,9 @@ public class ProxyInvocation<T, V> implements InvocationHandler, MTextWatcher.Ch
                         if (equals(field.getName(), methodName)) {
                             //判断是否有此方法名
                             try {
-                                // The setter is looked up by the argument's exact runtime class,
-                                // so a primitive or supertype parameter is not found. The error is
-                                // printed, and the call still counts as handled.
-                                data.getClass().getMethod("set" + methodName, args[0].getClass()).invoke(data, args[0]);
+                                // The called setter itself, whatever its parameter type. An error
+                                // is printed, and the call still counts as handled.
+                                method.invoke(data, args);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -105,7 +104,7 @@ public class ProxyInvocation<T, V> implements InvocationHandler, MTextWatcher.Ch
                             if (equals(field.getName(), methodName)) {
                                 // Unlike the branch above, a failure here propagates out of
                                 // invoke.
-                                data.getClass().getMethod("set" + methodName, args[0].getClass()).invoke(data, args[0]);
+                                method.invoke(data, args);
 
                                 if (EditText.class.isAssignableFrom(field.getType())
                                         || TextView.class.isAssignableFrom(field.getType())
@@ -121,11 +120,13 @@ public class ProxyInvocation<T, V> implements InvocationHandler, MTextWatcher.Ch
 
                                     getTextMethod = field.getType().getMethod("getText", null);
                                     TextObj = getTextMethod.invoke(mView, null);
-                                    // Skipping setText when the text already matches avoids firing
-                                    // the text watcher again.
-                                    if (!TextObj.toString().equals(args[0])) {
+                                    // The value is shown as text, null as none. Skipping setText
+                                    // when the text already matches avoids firing the text watcher
+                                    // again.
+                                    String text = args[0] == null ? "" : args[0].toString();
+                                    if (!TextObj.toString().equals(text)) {
                                         setTextMethod = field.getType().getMethod("setText", CharSequence.class);
-                                        setTextMethod.invoke(mView, args[0]);
+                                        setTextMethod.invoke(mView, text);
                                     }
 
                                 } else if (MSpinner.class.isAssignableFrom(field.getType())) {
@@ -168,7 +169,7 @@ public class ProxyInvocation<T, V> implements InvocationHandler, MTextWatcher.Ch
                         if (equals(field.getName(), methodName)) {
                             //判断是否有此方法名
                             try {
-                                data.getClass().getMethod("set" + methodName, args[0].getClass()).invoke(data, args[0]);
+                                method.invoke(data, args);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -191,8 +192,9 @@ public class ProxyInvocation<T, V> implements InvocationHandler, MTextWatcher.Ch
                                 if ((mView instanceof EditText
                                         || mView instanceof TextView)) {
                                     TextView textView = (TextView) mView;
-                                    if (!textView.getText().toString().equals(args[0]))
-                                        textView.setText(((Object) args[0]).toString());
+                                    String text = args[0] == null ? "" : args[0].toString();
+                                    if (!textView.getText().toString().equals(text))
+                                        textView.setText(text);
                                 } else if (mView instanceof MSpinner) {
                                     ((MSpinner) mView).setLookForKey(((Object) args[0]).toString());
                                 }

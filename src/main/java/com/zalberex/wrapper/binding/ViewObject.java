@@ -24,7 +24,7 @@ public class ViewObject {
                     // missing for the value's exact runtime class is printed and skipped.
                     if (value != null) {
                         try {
-                            obj.getClass().getMethod(methods[i].getName().replace("get", "set"), value.getClass()).invoke(obj, value);
+                            obj.getClass().getMethod(methods[i].getName().replaceFirst("get", "set"), value.getClass()).invoke(obj, value);
                         } catch (NoSuchMethodException e) {
                             e.printStackTrace();
                         }
@@ -52,7 +52,7 @@ public class ViewObject {
                     Object value = vo.getClass().getDeclaredMethod(methods[i].getName(), null).invoke(vo);
                     if (value != null) {
                         try {
-                            obj.getClass().getMethod(methods[i].getName().replace("get", "set"), value.getClass()).invoke(obj, value);
+                            obj.getClass().getMethod(methods[i].getName().replaceFirst("get", "set"), value.getClass()).invoke(obj, value);
                         } catch (NoSuchMethodException e) {
                             e.printStackTrace();
                         }

@@ -30,6 +30,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
+import org.json.JSONObject;
 
 public class RequestHandle {
     private static final String KeyAES = "YOUR_32_BYTE_AES_KEY_PLACEHOLDER";
@@ -61,6 +62,7 @@ public class RequestHandle {
                     } else {
                         strings[1] = EntityUtils.toString(httpResponse.getEntity());
                     }
+                    httpClient.getConnectionManager().shutdown();
                 } else {
                     strings[0] = "511";
                     strings[1] = "{\"Message\":\"" + Res.getString(R.string.network_weak) + "\"}";
@@ -70,7 +72,10 @@ public class RequestHandle {
                 strings[1] = "{\"Message\":\"" + Res.getString(R.string.list_check_network) + "\"}";
             }
         } catch (IOException e) {
+            // A failed upload is a network error, with a message the caller can read.
             e.printStackTrace();
+            strings[0] = "511";
+            strings[1] = "{\"Message\":\"" + Res.getString(R.string.network_weak) + "\"}";
         }
 
         return strings;
@@ -141,7 +146,7 @@ public class RequestHandle {
                 strings[0] = "500";
                 StringWriter sw = new StringWriter();
                 ex.printStackTrace(new PrintWriter(sw));
-                strings[1] = "{\"Message\":\"" + sw.toString().replace("\"", "\\\"") + "\"}";
+                strings[1] = "{\"Message\":" + JSONObject.quote(sw.toString()) + "}";
             } finally {
                 //Close
                 try {
@@ -165,6 +170,7 @@ public class RequestHandle {
                 HttpURLConnection connTest = (HttpURLConnection) new URL("http://www.google.com").openConnection();
                 connTest.setConnectTimeout(1 * 1000);//1秒
                 connTest.connect();
+                connTest.disconnect();
 
                 strings[0] = "511";
                 strings[1] = "{\"Message\":\"" + Res.getString(R.string.network_server_weak) + "\"}";

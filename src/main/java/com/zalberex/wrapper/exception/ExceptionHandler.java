@@ -28,7 +28,7 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(final Thread thread, final Throwable ex) {
         // Reporting runs only when the "exception" flag in the "info" preferences is true;
-        // otherwise the trace is just logged.
+        // otherwise the trace is logged and the process ends, as without this handler.
         boolean flag = AppApplication.getContext().getSharedPreferences("info", AppApplication.getContext().MODE_PRIVATE).getBoolean(ErrorException.Exception,false);
         final StringWriter sw=new StringWriter();//错误信息
         ex.printStackTrace(new PrintWriter(sw));
@@ -79,6 +79,9 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
                 android.os.Process.killProcess(android.os.Process.myPid());
                 System.exit(10);
             }
+        } else {
+            android.os.Process.killProcess(android.os.Process.myPid());
+            System.exit(10);
         }
     }
 }

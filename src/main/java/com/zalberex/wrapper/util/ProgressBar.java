@@ -61,7 +61,8 @@ public class ProgressBar {
      * remove progressbar cust view
      */
     public static void cancelCustView() {
-        if (view != null) {
+        // Nothing to remove until the custom view has been added to a window.
+        if (view != null && linearLayout != null && windowManager != null) {
             for (int a = 0; a < linearLayout.getChildCount(); a++) {
                 View child = linearLayout.getChildAt(a);
 

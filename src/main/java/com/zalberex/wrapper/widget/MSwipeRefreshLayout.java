@@ -96,6 +96,7 @@ public class MSwipeRefreshLayout extends SwipeRefreshLayout implements
 				listView.setDivider(new ColorDrawable(divider));
 				listView.setDividerHeight(dividerHeight);
 			}
+			a.recycle();
 		}
 		addView(view);
 	}

@@ -181,6 +181,7 @@ public class Common {
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(log);
         realm.commitTransaction();
+        realm.close();
     }
 
     //全透明狀態列
@@ -333,6 +334,7 @@ public class Common {
         realm.beginTransaction();
         results.deleteAllFromRealm();
         realm.commitTransaction();
+        realm.close();
     }
 
     /**
@@ -349,6 +351,7 @@ public class Common {
         results.deleteAllFromRealm();
         boolean test= results2.deleteAllFromRealm();
         realm.commitTransaction();
+        realm.close();
 
         return test;
     }

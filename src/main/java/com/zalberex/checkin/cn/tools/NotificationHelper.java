@@ -19,6 +19,7 @@ import com.zalberex.checkin.cn.view.activity.login.LaunchActivity;
 import com.zalberex.wrapper.tools.res.Res;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
@@ -123,10 +124,12 @@ public class NotificationHelper extends ContextWrapper {
             // The image is downloaded twice, once for each view. A bad URL or a failed download
             // only logs the error, and the notification is still built without the image.
             url = new URL(data.get("imageUrl"));
-            bigCustomView.setImageViewBitmap(R.id.image_app,
-                    BitmapFactory.decodeStream(url.openConnection().getInputStream()));
-            smallCustomView.setImageViewBitmap(R.id.small_image_app,
-                    BitmapFactory.decodeStream(url.openConnection().getInputStream()));
+            try (InputStream in = url.openConnection().getInputStream()) {
+                bigCustomView.setImageViewBitmap(R.id.image_app, BitmapFactory.decodeStream(in));
+            }
+            try (InputStream in = url.openConnection().getInputStream()) {
+                smallCustomView.setImageViewBitmap(R.id.small_image_app, BitmapFactory.decodeStream(in));
+            }
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -84,10 +84,11 @@ public class Image {
             }
 
             String picUrl = Environment.getExternalStorageDirectory().getAbsolutePath() + "/tmpImages/" + System.currentTimeMillis() + ".jpg";
-            FileOutputStream out = new FileOutputStream(new File(picUrl));
             // Quality 50 is applied on top of CompressImage's size reduction; any failure leaves
-            // picFile null.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
+            // picFile null. The file is complete once the stream is closed.
+            try (FileOutputStream out = new FileOutputStream(new File(picUrl))) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
+            }
             picFile = new File(picUrl);
         }catch (Exception ex){
             ex.printStackTrace();

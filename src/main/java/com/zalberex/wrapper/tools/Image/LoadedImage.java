@@ -30,8 +30,9 @@ public class LoadedImage extends AsyncTask<String, String, Bitmap>  {
         // A non-null path takes priority; otherwise id is used for a MICRO_KIND thumbnail lookup.
         if(path!=null){
             Bitmap bitmap = BitmapFactory.decodeFile(path);
-            // Resized so the diagonal equals the screen height in pixels.
-            return Image.resize(bitmap, AppApplication.ScreenMetrics().heightPixels);
+            // Resized so the diagonal equals the screen height in pixels; a file that does not
+            // decode gives null, which leaves the view unchanged.
+            return bitmap == null ? null : Image.resize(bitmap, AppApplication.ScreenMetrics().heightPixels);
         }
         else {
             return MediaStore.Images.Thumbnails.getThumbnail(AppApplication.getContext().getContentResolver(), id, MediaStore.Images.Thumbnails.MICRO_KIND, null);

@@ -10,6 +10,7 @@ import com.zalberex.wrapper.annotation.application.OnItemClick;
 import com.zalberex.wrapper.annotation.application.OnItemSelected;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -41,9 +42,11 @@ public class Event {
                     public Object invoke(Object proxy, Method m, Object[] args) throws Throwable {
                         try {
                             // Every interface method is forwarded with its own arguments,
-                            // including onNothingSelected. Any failure, such as a parameter
-                            // mismatch, is swallowed and null is returned.
+                            // including onNothingSelected. A parameter mismatch is swallowed and
+                            // null is returned; what the handler throws is thrown on.
                             return method.invoke(target, args);
+                        } catch (InvocationTargetException e) {
+                            throw e.getCause();
                         } catch (Exception e) {
                             return null;
                         }
@@ -52,8 +55,8 @@ public class Event {
 
         for (int id : viewId) {
             View view = findViewById(activity, id);
-            // The setter is looked up on the view's runtime class. An id with no view gives a null
-            // view and stops the remaining ids.
+            // The setter is looked up on the view's runtime class. An id with no view is skipped.
+            if (view == null) continue;
             Method m = view.getClass().getMethod(listen[classType], events[classType]);
             m.invoke(view, obj);
         }

@@ -59,6 +59,9 @@ public abstract class LazyBaseFragment extends Fragment {
             action = intent.getAction();
             if (Intent.ACTION_USER_PRESENT.equals(action)) {  // 開屏
                 isScreenOn = true;
+                // Unlocked after onResume's check found the screen off: the refetch runs now.
+                if (isPause && !isLazy && !isFirst && isResumed())
+                    onVisible();
             }
         }
 
@@ -87,13 +90,13 @@ public abstract class LazyBaseFragment extends Fragment {
         super.onResume();
 
         // Only non-lazy pages returning from a pause refetch. It runs 200 ms later, and only if
-        // isScreenOn is true by then.
+        // isScreenOn is true by then and the unlock has not refetched already.
         if (isPause && !isLazy && !isFirst)
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // 解鎖螢幕觸發點
-                    if (isScreenOn)
+                    if (isScreenOn && isPause)
                         onVisible();
                 }
             }, 200);

@@ -25,6 +25,15 @@ public abstract class MViewPagerPreloadFragment extends Fragment {
     }
 
     @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // A page made visible before its view existed (the pager's first page) loads now.
+        if (isVisible && !hasLoaded) {
+            loadData();
+        }
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if(isVisibleToUser) {

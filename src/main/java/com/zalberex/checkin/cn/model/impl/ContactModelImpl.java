@@ -79,9 +79,9 @@ public class ContactModelImpl implements ContactModel {
     @Override
     public String getTelForJobNumber(String agent) {
         RealmQuery<AllTelInfoImpl> query = Realm.getDefaultInstance().where(AllTelInfoImpl.class);
-        // jobNumber is a substring match, so "12" also matches "A123". Only the first result is
+        // jobNumber must match whole, so "A12" does not find "A123". Only the first result is
         // used.
-        RealmResults<AllTelInfoImpl> list = query.like("jobNumber", "*"+agent+"*")
+        RealmResults<AllTelInfoImpl> list = query.equalTo("jobNumber", agent)
                                                .findAll();
 
         String tel = "";
@@ -135,7 +135,7 @@ public class ContactModelImpl implements ContactModel {
 
     private RealmResults<AllTelInfoImpl> getUserInfoForJobNumber(String agent){
         RealmQuery<AllTelInfoImpl> query = Realm.getDefaultInstance().where(AllTelInfoImpl.class);
-        return query.like("jobNumber", "*"+agent+"*")
+        return query.equalTo("jobNumber", agent)
                 .findAll();
     }
 

@@ -111,11 +111,16 @@ public class MainModelImpl implements MainModel {
                         list = Json.getInstance().stringToVos(jsonStr, list, AllTelInfo.class);
 
                         Realm realm = Realm.getDefaultInstance();
-                        realm.beginTransaction();
-                        // The table is empty here (first download, or cleared before a new one);
-                        // AllTelInfoImpl has no primary key, so the rows are copied in.
-                        realm.copyToRealm(list);
-                        realm.commitTransaction();
+                        try {
+                            realm.beginTransaction();
+                            // The table is empty here (first download, or cleared before a new
+                            // one); AllTelInfoImpl has no primary key, so the rows are copied in.
+                            realm.copyToRealm(list);
+                            realm.commitTransaction();
+                        } finally {
+                            // Closing also drops a transaction that a failed copy left open.
+                            realm.close();
+                        }
 
                         SharePre.setInfos("updTime", Common.Sdf2.format(new Date()));
                         // The notify time is five Common.DateRange units after now, computed with
@@ -204,6 +209,7 @@ public class MainModelImpl implements MainModel {
                 result.deleteAllFromRealm();
             }
         });
+        realm.close();
     }
 
     @Override

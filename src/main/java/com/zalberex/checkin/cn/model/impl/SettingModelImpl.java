@@ -54,6 +54,7 @@ public class SettingModelImpl implements SettingModel {
                             realm.beginTransaction();
                             realm.copyToRealm(list);
                             realm.commitTransaction();
+                            realm.close();
 
                             SharePre.setInfos("updTime", Common.Sdf2.format(new Date())); //最後更新資料時間
                             Date date = Common.addSeconds(new Date(), 5, Common.DateRange);

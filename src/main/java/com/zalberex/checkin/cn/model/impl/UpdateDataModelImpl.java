@@ -55,6 +55,7 @@ public class UpdateDataModelImpl implements UpdateDataModel {
                             realm.beginTransaction();
                             realm.copyToRealm(list);
                             realm.commitTransaction();
+                            realm.close();
                             // The presenter is called from the worker thread, before the progress
                             // bar is cancelled.
                             presenter.modelSuccess();  //更新完成

@@ -46,6 +46,7 @@ public class EventCheckinAdapter extends BaseRecyclerAdapter<EventCheckin, Event
         // A checked-in event gets the stat21 icon. Otherwise it gets stat22.
         if (object.getActivityCheckinType()) {
             ((ImageView) viewHolder.getItem(R.id.icon)).setImageResource(R.mipmap.img_oth_img_stat21);
+            viewHolder.getItem(R.id.icon).setVisibility(View.VISIBLE);
         } else {
             ((ImageView) viewHolder.getItem(R.id.icon)).setImageResource(R.mipmap.img_oth_img_stat22);
 

@@ -52,8 +52,8 @@ public class EventRootDetailAdapter extends BaseRecyclerAdapter<EventEmployee, E
         }
 
         // Category "1" hides check-in state entirely. Otherwise "0" shows the check-in button, "1"
-        // shows the type label with its layout text, and any other value shows the label set to
-        // on_site.
+        // shows the type label set to the layout's checked-in text, and any other value shows the
+        // label set to on_site.
         if (eventRootDetail.getActivityCategory().equals("1")) {
             holder.getItem(R.id.checkinType).setVisibility(View.GONE);
             holder.getItem(R.id.checkin).setVisibility(View.GONE);
@@ -64,6 +64,7 @@ public class EventRootDetailAdapter extends BaseRecyclerAdapter<EventEmployee, E
             } else if (eventEmployee.getIsCheckinType().equals("1")) {
                 holder.getItem(R.id.checkinType).setVisibility(View.VISIBLE);
                 holder.getItem(R.id.checkin).setVisibility(View.GONE);
+                holder.setText(R.id.checkinType, Res.getString(R.string.event_root_checkin_checkined));
             } else {
                 holder.getItem(R.id.checkinType).setVisibility(View.VISIBLE);
                 holder.getItem(R.id.checkin).setVisibility(View.GONE);

@@ -34,6 +34,8 @@ public class NetworkMainView extends BaseDialogFragment {
 
         network_main_1 = convertView.findViewById(R.id.network_main_1);
         network_main_2 = convertView.findViewById(R.id.network_main_2);
+        // A bundle set before the view existed shows its message now.
+        if (responseCode != null) hintThread.sendEmptyMessage(1);
         return convertView;
     }
 
@@ -75,13 +77,16 @@ public class NetworkMainView extends BaseDialogFragment {
         this.presenter = presenter;
         this.api = (Api) api;
         this.responseCode = responseCode;
-        // The delay lets onCreateView assign the TextViews before the text is set.
+        // The delay lets onCreateView assign the TextViews before the text is set; a later
+        // onCreateView sets it itself.
         hintThread.sendEmptyMessageDelayed(1, 50);
     }
 
     private Handler hintThread = new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            // Nothing to show without the view, or once the dialog is gone.
+            if (network_main_1 == null || !isAdded()) return;
             // "511" shows the third/fourth messages. Every other code shows the first/second.
             if(responseCode.equals("511")){
                 network_main_1.setText(getString(R.string.network_checkin3));

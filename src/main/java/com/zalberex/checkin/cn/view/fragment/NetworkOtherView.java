@@ -32,6 +32,8 @@ public class NetworkOtherView extends BaseFragment {
 
         network_content_1 = convertView.findViewById(R.id.network_content_1);
         network_content_2 = convertView.findViewById(R.id.network_content_2);
+        // A bundle set before the view existed shows its message now.
+        if (responseCode != null) networkHandler.sendEmptyMessage(1);
 
         return convertView;
     }
@@ -50,13 +52,16 @@ public class NetworkOtherView extends BaseFragment {
     public void setBundle(Bundle bundle, String responseCode){
         task = (AsyncTasks) bundle.getSerializable("network");
         this.responseCode = responseCode;
-        // Delayed 50 ms so that onCreateView's TextViews exist when the text is set.
+        // Delayed 50 ms so that onCreateView's TextViews exist when the text is set; a later
+        // onCreateView sets it itself.
         networkHandler.sendEmptyMessageDelayed(1, 50);
     }
 
     private Handler networkHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            // Nothing to show without the view, or once the page is removed.
+            if (network_content_1 == null || !isAdded()) return;
             // "511" picks the third/fourth message pair. Anything else picks the first/second.
             if(responseCode.equals("511")){
                 network_content_1.setText(getString(R.string.network_checkin3));

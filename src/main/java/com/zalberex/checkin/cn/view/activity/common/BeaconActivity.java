@@ -19,6 +19,8 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
 
+import androidx.core.content.ContextCompat;
+
 import com.zalberex.checkin.cn.Checkin;
 import com.zalberex.checkin.cn.tools.Common;
 import com.zalberex.checkin.cn.view.activity.Delegate.BeaconDelegate;
@@ -33,13 +35,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** beacon 蓝牙的基础类 ，用于监听所有页面是否要收到蓝牙广播及倒计时 */
 public class BeaconActivity extends BackendActivity implements BluetoothAdapter.LeScanCallback {
     private BluetoothAdapter bluetoothAdapter;  //蓝牙
     private BluetoothStateListener listener; //蓝牙广播监听
     private CountDownTimer countDownTimer; //蓝牙倒计时
-    private List<BeaconDelegate> delegates = new ArrayList<>(); //接收蓝牙广播列表
+    private List<BeaconDelegate> delegates = new CopyOnWriteArrayList<>(); //接收蓝牙广播列表
     /**
      * Static, so every instance shares it. Holds at most five scan start times in Common.Sdf6
      * format, used to limit starts to five per 31 seconds.
@@ -96,8 +99,8 @@ public class BeaconActivity extends BackendActivity implements BluetoothAdapter.
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // Only sent for API 23 and below. API 21–23 use one continuous scanner. Older
-                // versions toggle the legacy scan every 800 ms, and the loop ends only when the
-                // adapter is off.
+                // versions toggle the legacy scan every 800 ms, and the loop ends when the adapter
+                // is off or stopLeScan drops it.
                 case 0:  //开始搜索
                     if (BluetoothAdapter.getDefaultAdapter().isEnabled()) {
                         if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT <= 23) {
@@ -146,11 +149,14 @@ public class BeaconActivity extends BackendActivity implements BluetoothAdapter.
                     // the record does not parse as that kind.
                     iBeaconData data = ((Map<String, iBeaconData>) msg.obj).get("beacon");
                     BatteryPowerData powerData = ((Map<String, BatteryPowerData>) msg.obj).get("power");
-                    if (data != null)
-                        beaconCollection.put(String.valueOf(data.major) + String.valueOf(data.minor), data);
-                    // Battery readings are keyed by BatteryUuid, so the last reading per uuid
-                    // wins.
-                    if (powerData != null) powerCollection.put(powerData.BatteryUuid, powerData);
+                    // The Timer thread takes and clears both maps under the same lock.
+                    synchronized (beaconCollection) {
+                        if (data != null)
+                            beaconCollection.put(String.valueOf(data.major) + String.valueOf(data.minor), data);
+                        // Battery readings are keyed by BatteryUuid, so the last reading per uuid
+                        // wins.
+                        if (powerData != null) powerCollection.put(powerData.BatteryUuid, powerData);
+                    }
                     break;
                 default:
                     break;
@@ -177,9 +183,10 @@ public class BeaconActivity extends BackendActivity implements BluetoothAdapter.
 
     @Override
     protected void onMResume() {
-        // -1 is PackageManager.PERMISSION_DENIED, so scanning starts only when granted. A
-        // ParseException from the stored times means no scan starts.
-        if (checkSelfPermission(Manifest.permission.BLUETOOTH_SCAN) != -1) {
+        // -1 is PackageManager.PERMISSION_DENIED, so scanning starts only when granted; below API
+        // 31 the permission does not exist and scanning needs no grant. A ParseException from the
+        // stored times means no scan starts.
+        if (Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) != -1) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -201,6 +208,11 @@ public class BeaconActivity extends BackendActivity implements BluetoothAdapter.
         super.onPause();
         stopLeScan();
         timerCancel();
+        // A running wait would restart scanning and delivery while paused; onMResume waits anew.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
     }
 
     /** 蓝牙接收 定时接收器初始化 */
@@ -212,10 +224,14 @@ public class BeaconActivity extends BackendActivity implements BluetoothAdapter.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                ArrayList<iBeaconData> datas = new ArrayList<>(beaconCollection.values());
-                beaconCollection.clear();
-                ArrayList<BatteryPowerData> powerData = new ArrayList<>(powerCollection.values());
-                powerCollection.clear();
+                ArrayList<iBeaconData> datas;
+                ArrayList<BatteryPowerData> powerData;
+                synchronized (beaconCollection) {
+                    datas = new ArrayList<>(beaconCollection.values());
+                    beaconCollection.clear();
+                    powerData = new ArrayList<>(powerCollection.values());
+                    powerCollection.clear();
+                }
                 for (BeaconDelegate delegate : delegates) {
                     delegate.onLeScan(datas, powerData);
                 }
@@ -269,11 +285,15 @@ public class BeaconActivity extends BackendActivity implements BluetoothAdapter.
 
     /** 停止蓝牙广播 */
     private void stopLeScan() {
-        // Below API 21 nothing is stopped here.
+        // Up to API 23 a pending start (or the legacy toggle loop) is dropped first.
         if (Build.VERSION.SDK_INT > 23) {
             bluetoothAdapter.stopLeScan(this);
         } else if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT <= 23) {
+            blueStateHandle.removeMessages(0);
             blueStateHandle.sendEmptyMessageDelayed(1, 0);
+        } else {
+            blueStateHandle.removeMessages(0);
+            bluetoothAdapter.stopLeScan(this);
         }
     }
 

@@ -28,9 +28,10 @@ public class ScanActivity extends BackendActivity {
             // Copies the incoming extras so the result or next screen keeps them.
             data.putExtras(getIntent());
             switch (type) {
-                // Decoding is continuous, so each further scan in root mode opens another detail
-                // screen while this one stays open.
+                // Decoding is continuous, so it stops here: one scan opens one detail screen, and
+                // onResume decodes again when the user comes back.
                 case "root":
+                    barcodeView.getBarcodeView().stopDecoding();
                     if (AppApplication.checkNetwork()) {
                         data.putExtra("userID", result.getText());
                         Checkin.IntentActy(EventRootCheckinDetailActivity.class, false, data.getExtras());
@@ -59,7 +60,7 @@ public class ScanActivity extends BackendActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan);
         type = getIntent().getStringExtra("scanFrom") == null ? "" : getIntent().getStringExtra("scanFrom");
-        // The callback fires for every decoded code, not just the first.
+        // The callback fires for every decoded code, not just the first (root mode stops it).
         barcodeView.decodeContinuous(callback);
     }
 
@@ -67,6 +68,7 @@ public class ScanActivity extends BackendActivity {
     protected void onResume() {
         super.onResume();
         // The camera preview follows the activity lifecycle and pauses in onPause.
+        barcodeView.decodeContinuous(callback);
         barcodeView.resume();
     }
 

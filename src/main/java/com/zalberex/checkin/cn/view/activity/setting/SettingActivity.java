@@ -41,6 +41,7 @@ public class SettingActivity extends BackendActivity {
 
     private SettingPresenter presenter;
     private boolean canDraw;
+    private AppOpsManager.OnOpChangedListener opChangedListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,22 +57,31 @@ public class SettingActivity extends BackendActivity {
 
         // The watcher is registered before canDraw is read at 378. A change that lands in between
         // is overwritten by the fresh read, so none is missed. Each callback afterwards flips the
-        // flag, which assumes every reported change for this package is a real toggle.
+        // flag, which assumes every reported change for this package is a real toggle. onDestroy
+        // stops watching.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AppOpsManager localAppOpsManager = (AppOpsManager) getSystemService("appops");
-            localAppOpsManager.startWatchingMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, null, new AppOpsManager.OnOpChangedListener() {
+            opChangedListener = new AppOpsManager.OnOpChangedListener() {
                 @Override
                 public void onOpChanged(String op, String packageName) {
                     if (getPackageName().equals(packageName) && AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW.equals(op)) {
                         canDraw = !canDraw;
                     }
                 }
-            });
+            };
+            localAppOpsManager.startWatchingMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, null, opChangedListener);
         }
 
         canDraw = Common.canDrawOverlays(this);
 
         Common.translucentStatusBar(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (opChangedListener != null)
+            ((AppOpsManager) getSystemService("appops")).stopWatchingMode(opChangedListener);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class BeaconFragment extends BluetoothFragment implements BeaconDelegate,
     private ArrayList<BeaconInfo> beaconInfos;
     private BeaconPresenter presenter;
 
-    private iBeaconData beaconData;
+    private volatile iBeaconData beaconData;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -60,8 +60,9 @@ public class BeaconFragment extends BluetoothFragment implements BeaconDelegate,
     @OnClick(R.id.checkin)
     public void onClick(View view) {
         // beaconData is the beacon matched in the latest scan, or null after a scan without a
-        // match.
-        presenter.doBeaconCheckin(beaconData);
+        // match (cleared on the scan thread before the button is disabled), so it is read once.
+        iBeaconData beaconData = this.beaconData;
+        if (beaconData != null) presenter.doBeaconCheckin(beaconData);
     }
 
     @Override

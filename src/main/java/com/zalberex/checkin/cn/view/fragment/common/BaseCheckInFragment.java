@@ -71,15 +71,18 @@ public abstract class BaseCheckInFragment extends BaseFragment implements Screen
     }
 
     /**
-     * Runs when a provider is enabled. It acts only while an overlay is shown, so a screen with no
-     * overlay is not verified again.
+     * Runs when a provider is enabled. It acts only while an overlay is shown and both providers
+     * are on, so a screen with no overlay is not verified again, and it verifies once.
      */
     protected void granted() {
+        if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER) || !manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER))
+            return;
         List<Fragment> fragments = getChildFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
             if (fragment instanceof GpsPermissionView || fragment instanceof LocationServiceView) {
                 removeGpsLocationView();
                 verifySuccess();
+                break;
             }
         }
     }
@@ -157,10 +160,12 @@ public abstract class BaseCheckInFragment extends BaseFragment implements Screen
 
     @Override
     public void refresh(String responseMsg) {
-        // On click, the host activity is cast to MainActivity.
+        // On click, the host activity is cast to MainActivity; with no activity there is nothing
+        // to refresh.
         Alert.Warning(getString(R.string.alert_warning), responseMsg, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                if (getActivity() == null) return;
                 ((MainActivity)getActivity()).refreshScreen();
             }
         });

@@ -70,6 +70,9 @@ public class BluetoothFragment extends BaseCheckInFragment{
     }
 
     protected void bluetoothPermissionDenind() {
+        // An overlay already shown stays the only one.
+        for (Fragment fragment : getChildFragmentManager().getFragments())
+            if (fragment instanceof BluePermissionView) return;
         // The host must be a BeaconActivity, or the cast throws. Beacon work is stopped before the
         // overlay is shown.
         Common.startBroadcase(((BeaconActivity)getActivity()).getClass().getName(), Checkin.GenBundle("Type","STOP","delegate",this));

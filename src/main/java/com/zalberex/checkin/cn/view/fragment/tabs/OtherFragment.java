@@ -102,9 +102,11 @@ public class OtherFragment extends BaseLazyFragment implements View.OnClickListe
     @Override
     public void modelSuccess(Object data) throws Exception {
         // A successful load removes the first network-error page found. Any others stay in place.
+        // The next error adds a new page.
         for (Fragment fragment : getChildFragmentManager().getFragments()) {
             if (fragment instanceof NetworkOtherView) {
                 removeFragmentPage(fragment);
+                networkPage = null;
                 break;
             }
         }
@@ -154,7 +156,7 @@ public class OtherFragment extends BaseLazyFragment implements View.OnClickListe
         if (fragment != null)
             getChildFragmentManager().beginTransaction()
                     .remove(fragment)
-                    .commit();
+                    .commitAllowingStateLoss();
     }
 
     @Override

@@ -78,13 +78,14 @@ public class EventCheckinDetailView  implements View.OnClickListener {
             public void onPageFinished(WebView view, String url) {
                 ProgressBar.getInstance().cancel();
                 // For image pages, size the WebView to the image's width
-                if(url.contains(".jpg")||url.contains(".png")||url.contains("gif")){
+                if(url.contains(".jpg")||url.contains(".png")||url.contains(".gif")){
                     view.evaluateJavascript("document.body.getElementsByTagName(\"img\")[0].width", new ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String s) {
                             // The script returns the image width in CSS pixels, and density turns
                             // it into device pixels. For example, 360 at density 3.0 gives 1080
-                            // px.
+                            // px. A page without an image gives "null" and keeps its size.
+                            if (!s.matches("\\d+")) return;
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int)( Integer.valueOf(s)* view.getResources().getDisplayMetrics().density),  LinearLayout.LayoutParams.WRAP_CONTENT);
                             params.gravity = Gravity.CENTER_HORIZONTAL;
                             activityDetailURL.setLayoutParams(params);

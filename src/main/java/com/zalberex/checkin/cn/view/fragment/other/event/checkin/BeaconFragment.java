@@ -74,7 +74,7 @@ public class BeaconFragment extends BluetoothFragment implements BeaconDelegate,
      */
     private EventCheckinPresenter presenter;
     private EventCheckin eventCheckin;
-    private iBeaconData beaconData;
+    private volatile iBeaconData beaconData;
     private ArrayList<EventAgent> selAgents = new ArrayList<>();
     private ArrayList<BeaconInfo> beaconInfos;
 
@@ -136,15 +136,16 @@ public class BeaconFragment extends BluetoothFragment implements BeaconDelegate,
             @Override
             public void onPageFinished(WebView view, String url) {
                 ProgressBar.getInstance().cancel();
-                // Any URL containing ".jpg", ".png" or "gif" anywhere is treated as a bare image.
-                if (url.contains(".jpg")||url.contains(".png")||url.contains("gif")){
+                // Any URL containing ".jpg", ".png" or ".gif" anywhere is treated as a bare image.
+                if (url.contains(".jpg")||url.contains(".png")||url.contains(".gif")){
                     //按图片宽度调整WebView宽度
                     view.evaluateJavascript("document.body.getElementsByTagName(\"img\")[0].width", new ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String value) {
                             // The script result is the first img element's width as a string. For
-                            // example "300" at density 2.0 gives 600 px. A result that is not a
-                            // number makes Integer.valueOf throw.
+                            // example "300" at density 2.0 gives 600 px. A page without an image
+                            // gives "null" and keeps its size.
+                            if (!value.matches("\\d+")) return;
                             int width = Integer.valueOf(value); //dp
                             int width2 =  (int) (width * getResources().getDisplayMetrics().density);  //px
                             LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(width2, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -167,7 +168,10 @@ public class BeaconFragment extends BluetoothFragment implements BeaconDelegate,
             case R.id.checkin:
                 // Self check-in uses the registration ID. Agent check-in uses the activity and
                 // check-in time IDs plus the whole agent list. Both send the matched beacon, which
-                // onLeScan stores before message 1 enables this button.
+                // onLeScan stores before message 1 enables this button. A scan without it clears it
+                // (on the scan thread) before message 2 disables the button, so it is read once.
+                iBeaconData beaconData = this.beaconData;
+                if (beaconData == null) break;
                 if (selAgents.size()==0){
                     presenter.checkinActivity(beaconData.beaconUuid,String.valueOf(beaconData.major),String.valueOf(beaconData.minor),eventCheckin.getRegistrationID());
                 }else{

@@ -132,14 +132,16 @@ public class QRCodeFragment extends BaseFragment {
             @Override
             public void onPageFinished(WebView view, String url) {
                 ProgressBar.getInstance().cancel();
-                // Any URL containing ".jpg", ".png" or "gif" anywhere is treated as a bare image.
-                if (url.contains(".jpg")||url.contains(".png")||url.contains("gif")){
+                // Any URL containing ".jpg", ".png" or ".gif" anywhere is treated as a bare image.
+                if (url.contains(".jpg")||url.contains(".png")||url.contains(".gif")){
                     //按图片宽度调整WebView宽度
                     view.evaluateJavascript("document.body.getElementsByTagName(\"img\")[0].width", new ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String value) {
                             // The script result is the first img width as a string, for example
-                            // "300" at density 2.0 gives 600 px. A non-numeric result throws.
+                            // "300" at density 2.0 gives 600 px. A page without an image gives
+                            // "null" and keeps its size.
+                            if (!value.matches("\\d+")) return;
                             int width = Integer.valueOf(value); //dp
                             int width2 =  (int) (width * getResources().getDisplayMetrics().density);  //px
                             LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(width2, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -100,10 +100,10 @@ public class EventAgentActivity extends KeyBackActivity implements RecyclerViewD
                                 acty.finish();
                             }
                         }
-                        // Only scanType "QRcode" opens the QR screen. Every other value,
-                        // "QRcodeForAdminScan" included, opens the beacon screen. A null scanType
-                        // throws here.
-                        Checkin.IntentActy(model.getScanType().equals("QRcode")?EventCheckinQRCodeActivity.class:EventCheckinBeaconActivity.class, true, Checkin.GenBundle("Vo",model ,"SelAgents",selAgents));
+                        // "QRcode" opens the QR screen and "QRcodeForAdminScan" the admin QR
+                        // screen, as the main list routes them; any other value opens the beacon
+                        // screen. A null scanType throws here.
+                        Checkin.IntentActy(model.getScanType().equals("QRcode")?EventCheckinQRCodeActivity.class:model.getScanType().equals("QRcodeForAdminScan")?EventCheckinQRCodeAdminActivity.class:EventCheckinBeaconActivity.class, true, Checkin.GenBundle("Vo",model ,"SelAgents",selAgents));
                     }else
                         super.networkError(null);
                 }

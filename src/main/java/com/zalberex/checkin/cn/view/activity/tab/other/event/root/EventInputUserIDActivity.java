@@ -40,7 +40,7 @@ public class EventInputUserIDActivity extends KeyBackActivity {
         this.getSupportActionBar().setTitle("");
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        this.userID.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        this.userID.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         this.userID.addTextChangedListener(textWatcher);
 
         activityID = this.getIntent().getStringExtra("activityID");
