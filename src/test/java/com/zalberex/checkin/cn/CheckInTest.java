@@ -136,6 +136,15 @@ public class CheckInTest {
         String uuid = "FDA50693-A4E2-4FB1-AFCF-C6EB07647825";
         scan("00:11:22:33:3F:A9", advertisement(uuid, 10001, 9, 0));
         Screen.waitFor(() -> !checkin.isEnabled() && ((TextView) checkin).getText().toString().equals(main.getString(R.string.checkin_beacon_disconnect)));
+        // a second's scan without the beacon clears it; the user taps before the button turns off
+        Screen.waitFor(() -> {
+            scan("00:11:22:33:3F:A1", advertisement(uuid, 10001, 1, 0));
+            return checkin.isEnabled();
+        });
+        ((com.zalberex.checkin.cn.view.activity.Delegate.BeaconDelegate) child(tab(), BeaconFragment.class)).onLeScan(new java.util.ArrayList<>(), new java.util.ArrayList<>());
+        checkin.performClick();
+        Screen.idle(100);
+        assertTrue(Screen.alert() == null && !checkin.isEnabled());
         // a beacon advertises over and over; each second the app looks at what it heard, and the
         // user presses check-in once it is enabled
         Screen.waitFor(() -> {
@@ -176,8 +185,16 @@ public class CheckInTest {
         Screen.waitFor(() -> child(child(tab(), BeaconFragment.class), BluePermissionView.class) != null);
 
         Screen.click(tab().getView().findViewById(R.id.gps));
-        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        LocationManager locations = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         Screen.waitFor(() -> child(child(tab(), GpsFragment.class), LocationServiceView.class) != null);
+        // the overlay stays until both providers are on again
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Screen.idle(100);
+        assertTrue(child(child(tab(), GpsFragment.class), LocationServiceView.class) != null);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Screen.waitFor(() -> child(child(tab(), GpsFragment.class), LocationServiceView.class) == null);
     }
 
     @Test

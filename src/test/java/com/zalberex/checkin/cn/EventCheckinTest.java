@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -127,11 +128,49 @@ public class EventCheckinTest {
         }
         Screen.waitFor(() -> {
             CheckInTest.scan("00:11:22:33:3F:A2", CheckInTest.advertisement(uuid, 10001, 2, 0));
+            return checkin.isEnabled();
+        });
+        // a second's scan without it clears the beacon; the user taps before the button turns off
+        ((com.zalberex.checkin.cn.view.activity.Delegate.BeaconDelegate) page(beacon)).onLeScan(new java.util.ArrayList<>(), new java.util.ArrayList<>());
+        checkin.performClick();
+        Screen.idle(100);
+        assertFalse(checkin.isEnabled());
+        Screen.waitFor(() -> {
+            CheckInTest.scan("00:11:22:33:3F:A2", CheckInTest.advertisement(uuid, 10001, 2, 0));
             if (checkin.isEnabled() && Screen.alert() == null)
                 checkin.performClick();
             return Screen.alert() != null;
         });
         Screen.ok("季度部门会议 签到成功");
+    }
+
+    @Test
+    public void anImageAddressWhosePageHasNoImageKeepsEachEventPage() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Activity qr = open(0);
+        imageWithoutImage(page(qr).getView().findViewById(R.id.activityRegiDescURL));
+        Screen.backTo(checkins);
+        RecyclerView list = Screen.layOut((RecyclerView) checkins.findViewById(R.id.eventCheckInList));
+        Screen.click(list.getChildAt(1));
+        Activity beacon = Screen.next(checkins);
+        Screen.waitFor(() -> page(beacon) != null && page(beacon).getView() != null);
+        imageWithoutImage(page(beacon).getView().findViewById(R.id.activityRegiDescURL));
+        Screen.backTo(checkins);
+        Screen.click(Screen.layOut(list).getChildAt(0).findViewById(R.id.more));
+        WebView detail = null;
+        android.view.WindowManager windows = (android.view.WindowManager) Checkin.getActivity().getSystemService(android.content.Context.WINDOW_SERVICE);
+        for (View shown : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(windows)).getViews())
+            if (shown.findViewById(R.id.activityDetailURL) != null)
+                detail = shown.findViewById(R.id.activityDetailURL);
+        imageWithoutImage(detail);
+    }
+
+    /** The page at an image's address loads without the image: the width script finds none. */
+    private static void imageWithoutImage(WebView page) {
+        android.view.ViewGroup.LayoutParams size = page.getLayoutParams();
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl() + "/poster.png");
+        shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("null");
+        assertEquals(size, page.getLayoutParams());
     }
 
     @Test

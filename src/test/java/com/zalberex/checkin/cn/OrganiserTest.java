@@ -2,6 +2,7 @@ package com.zalberex.checkin.cn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,8 @@ public class OrganiserTest {
     @Test
     public void aTypedUserIdShowsTheCardAndChecksTheUserIn() throws Exception {
         Activity input = input();
+        // the id field takes plain text
+        assertEquals(android.text.InputType.TYPE_CLASS_TEXT, ((TextView) input.findViewById(R.id.userID)).getInputType() & android.text.InputType.TYPE_MASK_CLASS);
         Activity card = card(input, "a1002");
         assertEquals("李丽", ((TextView) card.findViewById(R.id.userName)).getText().toString());
         assertTrue(((TextView) card.findViewById(R.id.birth)).getText().toString().contains("1992/08/03"));
@@ -85,12 +88,18 @@ public class OrganiserTest {
         Screen.click(list.getChildAt(3).findViewById(R.id.scanType));
         Screen.click(ShadowDialog.getLatestDialog().findViewById(R.id.scanner));
         Activity scanner = Screen.next(managed);
-        java.lang.reflect.Field callback = com.zalberex.checkin.cn.view.activity.common.ScanActivity.class.getDeclaredField("callback");
-        callback.setAccessible(true);
-        ((com.journeyapps.barcodescanner.BarcodeCallback) callback.get(scanner)).barcodeResult(new com.journeyapps.barcodescanner.BarcodeResult(
-                new com.google.zxing.Result("A1002", null, null, com.google.zxing.BarcodeFormat.QR_CODE), null));
+        // the camera keeps the code in view: its decoder reports it in two frames
+        com.journeyapps.barcodescanner.BarcodeView camera = ((com.journeyapps.barcodescanner.DecoratedBarcodeView) scanner.findViewById(R.id.barcodeView)).getBarcodeView();
+        java.lang.reflect.Field decoded = com.journeyapps.barcodescanner.BarcodeView.class.getDeclaredField("resultHandler");
+        decoded.setAccessible(true);
+        com.journeyapps.barcodescanner.BarcodeResult code = new com.journeyapps.barcodescanner.BarcodeResult(
+                new com.google.zxing.Result("A1002", null, null, com.google.zxing.BarcodeFormat.QR_CODE), null);
+        for (int frame = 0; frame < 2; frame++)
+            ((android.os.Handler) decoded.get(camera)).obtainMessage(com.google.zxing.client.android.R.id.zxing_decode_succeeded, code).sendToTarget();
+        Screen.idle(100);
         Activity card = Screen.next(scanner);
         assertEquals(EventRootCheckinDetailActivity.class, card.getClass());
+        assertNull("one scan opens one card", Screen.next(scanner));
         Screen.waitFor(() -> "李丽".equals(((TextView) card.findViewById(R.id.userName)).getText().toString()));
     }
 
@@ -122,6 +131,32 @@ public class OrganiserTest {
         Screen.click(Screen.layOut(people).getChildAt(0).findViewById(R.id.checkin));
         Screen.ok(detail.getString(R.string.alert_root_checkin1));
         Screen.waitFor(() -> "1".equals(((TextView) detail.findViewById(R.id.checkinCount)).getText().toString()));
+    }
+
+    @Test
+    public void eachAttendeeRowShowsItsOwnCheckInLabel() throws Exception {
+        Activity input = input();
+        Screen.click(card(input, "C3001").findViewById(R.id.checkinBtn)); // on site
+        Screen.ok("陈静 签到成功");
+        Screen.click(card(input, "A1002").findViewById(R.id.checkinBtn));
+        Screen.ok("李丽 签到成功");
+        Screen.backTo(managed);
+        Screen.click(Screen.layOut((RecyclerView) managed.findViewById(R.id.eventRootList)).getChildAt(3)); // 1004 T43
+        Activity detail = Screen.next(managed);
+        RecyclerView people = detail.findViewById(R.id.eventRootDetailList);
+        Screen.waitFor(() -> people.getAdapter() != null && people.getAdapter().getItemCount() == 4);
+        Screen.settle();
+        ((TextView) detail.findViewById(R.id.keyword)).setText("陈");
+        Screen.waitFor(() -> people.getAdapter().getItemCount() == 1);
+        assertEquals(detail.getString(R.string.on_site), label(people));
+        // the same row shows the next person
+        ((TextView) detail.findViewById(R.id.keyword)).setText("李");
+        Screen.waitFor(() -> "李丽".equals(((TextView) Screen.layOut(people).getChildAt(0).findViewById(R.id.employeeCHName)).getText().toString()));
+        assertEquals(detail.getString(R.string.event_root_checkin_checkined), label(people));
+    }
+
+    private static String label(RecyclerView people) {
+        return ((TextView) Screen.layOut(people).getChildAt(0).findViewById(R.id.checkinType)).getText().toString();
     }
 
     @Test

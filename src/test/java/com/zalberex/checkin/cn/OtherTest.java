@@ -125,6 +125,16 @@ public class OtherTest {
         tabs.getTabAt(0).select();
         Screen.idle(500);
         tabs.getTabAt(2).select();
+        Screen.idle(300);
+        // the user leaves the tab just as the page appears, before its message is set
+        for (int i = 0; i < 400 && networkPage() == null; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(networkPage() != null);
+        tabs.getTabAt(0).select();
+        Screen.idle(500);
+        tabs.getTabAt(2).select();
         Screen.waitFor(() -> networkPage() != null && networkPage().getView() != null);
         ApiServer.start(Screen.port());
         Screen.click(networkPage().getView().findViewById(R.id.network_retry));

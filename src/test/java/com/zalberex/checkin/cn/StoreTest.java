@@ -67,6 +67,23 @@ public class StoreTest {
     }
 
     @Test
+    public void aJobNumberFindsItsOwnContactAndNotOneContainingIt() {
+        Common.delAllRealm();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealm(Arrays.asList(
+                new AllTelInfoImpl("总公司", "A10011", "Mei Lin", "", "研发部", "林美", "111", "", "", "6111", "mei.lin@example.com"),
+                new AllTelInfoImpl("总公司", "A1001", "Ming Wang", "", "研发部", "王小明", "101", "", "13800000101", "6101", "ming.wang@example.com")));
+        realm.commitTransaction();
+        assertEquals("101", contacts.getTelForJobNumber("A1001"));
+        contacts.saveVisitContact("A1001");
+        ArrayList<String> jobs = new ArrayList<>();
+        ArrayList<String> names = new ArrayList<>();
+        contacts.getVisitContacts(jobs, names);
+        assertEquals(Arrays.asList("Ming Wang(王小明)"), names);
+    }
+
+    @Test
     public void logIdsCountOnFromTheLargestStored() {
         for (int i = 0; i < 3; i++)
             Common.sqliteLog(new LogImpl("2026/12/17 10:00:0" + i, "api", "event", "message"));

@@ -133,7 +133,7 @@ public class ContactFragment extends BaseLazyFragment implements ContactDelegate
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = Views.inflate(getActivity(), R.layout.fragment_contact, this);
         // keyword is used straight after inflating, so it must already be bound by this point.
-        keyword.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        keyword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         keyword.addTextChangedListener(textWatcher);
 
         presenter = new ContactPresenterImpl(new DataBinding()

@@ -59,7 +59,7 @@ public class SelectAgentActivity extends KeyBackActivity implements RecyclerView
         this.getSupportActionBar().setTitle("");
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        this.keyword.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        this.keyword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         this.keyword.addTextChangedListener(this.textWatcher);
 
         contactPresenter = new ContactPresenterImpl(new DataBinding().setViewModel(this,AllTelInfo.class));

@@ -78,7 +78,7 @@ public class EventRootDetailActivity extends KeyBackActivity implements Recycler
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_eventrootdetail);
 
-        keyword.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        keyword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         keyword.addTextChangedListener(textWatcher);
 
         // Keeps the keyboard closed on entry even though the screen has a text field.

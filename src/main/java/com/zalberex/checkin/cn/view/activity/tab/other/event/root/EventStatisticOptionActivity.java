@@ -71,7 +71,7 @@ public class EventStatisticOptionActivity extends KeyBackActivity {
         adapter = new EventRootOptionUserAdapter(datas);
         optionUserList.setAdapter(adapter);
 
-        keyword.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        keyword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         keyword.addTextChangedListener(textWatcher);
     }
 
