@@ -163,6 +163,26 @@ public class CheckInTest {
     }
 
     @Test
+    public void aScreenPausedWhileScanningWaitsStaysQuiet() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        page("ming.wang@example.com", "ming123", GpsFragment.class);
+        java.lang.reflect.Field wait = com.zalberex.checkin.cn.view.activity.common.BeaconActivity.class.getDeclaredField("countDownTimer");
+        wait.setAccessible(true);
+        // scanning starts at most five times in 31 s; the next start waits out the rest
+        for (int i = 0; i < 10 && wait.get(main) == null; i++) {
+            Screen.backTo(main);
+            Thread.sleep(300);
+            Screen.idle(0);
+        }
+        assertTrue(wait.get(main) != null);
+        Screen.pause(main);
+        Screen.idle(32_000);
+        assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
+        Screen.settle(); // the answers to the resumed screen's requests arrive within this test
+    }
+
+    @Test
     public void withNoOfficeAndNoBeaconTheTabSaysThereIsNoWay() throws Exception {
         page("jing.chen@example.com", "cj3001", NonWayFragment.class);
     }

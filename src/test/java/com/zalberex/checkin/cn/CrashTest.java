@@ -61,4 +61,21 @@ public class CrashTest {
         assertTrue(report.getString("exception").contains("boom"));
         assertEquals("C3001", report.getString("userId"));
     }
+
+    @Test
+    @SuppressWarnings("removal")
+    public void withoutTheReportAnUncaughtExceptionStillEndsTheApp() throws Exception {
+        Screen.mainAs("ming.wang@example.com", "ming123");
+        System.setSecurityManager(new NoExit());
+        String ended = null;
+        try {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+        } catch (SecurityException exit) {
+            ended = exit.getMessage();
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertEquals("exit 10", ended);
+        assertTrue(ApiServer.data().optJSONArray("errorReports") == null);
+    }
 }

@@ -163,6 +163,12 @@ public class Screen {
         idle(300);
     }
 
+    /** The user leaves this screen for another app: it pauses. */
+    public static void pause(Activity activity) {
+        controllers.get(activity).pause();
+        idle(100);
+    }
+
     /** Starts the launcher activity and lets the splash run out; returns the screen it opens. */
     public static Activity launch() {
         Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
