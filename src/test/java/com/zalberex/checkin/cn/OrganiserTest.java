@@ -43,6 +43,17 @@ public class OrganiserTest {
         return Screen.layOut(list);
     }
 
+    /** The attendee list of the managed session in that row, once its people are loaded. */
+    private Activity attendees(int row, int people) throws Exception {
+        Screen.click(Screen.layOut((RecyclerView) managed.findViewById(R.id.eventRootList)).getChildAt(row));
+        Activity detail = Screen.next(managed);
+        assertEquals(EventRootDetailActivity.class, detail.getClass());
+        RecyclerView list = detail.findViewById(R.id.eventRootDetailList);
+        Screen.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == people);
+        Screen.settle(); // the list is loaded again when the screen has shown
+        return detail;
+    }
+
     /** The organiser-scan session's screen for typing a user id. */
     private Activity input() throws Exception {
         RecyclerView list = managed();
@@ -117,13 +128,9 @@ public class OrganiserTest {
 
     @Test
     public void theAttendeeListFiltersAndChecksOneInByHand() throws Exception {
-        RecyclerView list = managed();
-        Screen.click(list.getChildAt(1)); // 1004 T41
-        Activity detail = Screen.next(managed);
-        assertEquals(EventRootDetailActivity.class, detail.getClass());
+        managed();
+        Activity detail = attendees(1, 3); // 1004 T41
         RecyclerView people = detail.findViewById(R.id.eventRootDetailList);
-        Screen.waitFor(() -> people.getAdapter() != null && people.getAdapter().getItemCount() == 3);
-        Screen.settle(); // the list is loaded again when the screen has shown
         ((TextView) detail.findViewById(R.id.keyword)).setText("李");
         Screen.waitFor(() -> people.getAdapter().getItemCount() == 1);
         Screen.click(Screen.layOut(people).getChildAt(0).findViewById(R.id.phone));
@@ -141,11 +148,8 @@ public class OrganiserTest {
         Screen.click(card(input, "A1002").findViewById(R.id.checkinBtn));
         Screen.ok("李丽 签到成功");
         Screen.backTo(managed);
-        Screen.click(Screen.layOut((RecyclerView) managed.findViewById(R.id.eventRootList)).getChildAt(3)); // 1004 T43
-        Activity detail = Screen.next(managed);
+        Activity detail = attendees(3, 4); // 1004 T43
         RecyclerView people = detail.findViewById(R.id.eventRootDetailList);
-        Screen.waitFor(() -> people.getAdapter() != null && people.getAdapter().getItemCount() == 4);
-        Screen.settle();
         ((TextView) detail.findViewById(R.id.keyword)).setText("陈");
         Screen.waitFor(() -> people.getAdapter().getItemCount() == 1);
         assertEquals(detail.getString(R.string.on_site), label(people));
@@ -170,12 +174,9 @@ public class OrganiserTest {
 
     @Test
     public void statisticsCountTheAnswersListWhoChoseAnOptionAndShowOnesAnswers() throws Exception {
-        RecyclerView list = managed();
-        Screen.click(list.getChildAt(0)); // 1001 T11, with a questionnaire
-        Activity detail = Screen.next(managed);
+        managed();
+        Activity detail = attendees(0, 2); // 1001 T11, with a questionnaire
         RecyclerView people = detail.findViewById(R.id.eventRootDetailList);
-        Screen.waitFor(() -> people.getAdapter() != null && people.getAdapter().getItemCount() == 2);
-        Screen.settle();
         assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.statistic).getVisibility());
         assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.nonCancelActivity).getVisibility()); // 1001 is category 1
         Screen.click(detail.findViewById(R.id.statistic));

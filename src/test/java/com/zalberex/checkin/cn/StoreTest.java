@@ -25,12 +25,16 @@ public class StoreTest {
 
     @Before
     public void directory() {
+        directory(new AllTelInfoImpl("总公司", "A1001", "Ming Wang", "", "研发部", "王小明", "101", "", "13800000101", "6101", "ming.wang@example.com"),
+                new AllTelInfoImpl("上海分公司", "B2001", "Wei Zhang", "", "销售部", "张伟", "201", "", "", "6201", "wei.zhang@example.com"));
+    }
+
+    /** The store holds these directory entries alone. */
+    private static void directory(AllTelInfoImpl... entries) {
         Common.delAllRealm();
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        realm.copyToRealm(Arrays.asList(
-                new AllTelInfoImpl("总公司", "A1001", "Ming Wang", "", "研发部", "王小明", "101", "", "13800000101", "6101", "ming.wang@example.com"),
-                new AllTelInfoImpl("上海分公司", "B2001", "Wei Zhang", "", "销售部", "张伟", "201", "", "", "6201", "wei.zhang@example.com")));
+        realm.copyToRealm(Arrays.asList(entries));
         realm.commitTransaction();
     }
 
@@ -68,13 +72,8 @@ public class StoreTest {
 
     @Test
     public void aJobNumberFindsItsOwnContactAndNotOneContainingIt() {
-        Common.delAllRealm();
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.copyToRealm(Arrays.asList(
-                new AllTelInfoImpl("总公司", "A10011", "Mei Lin", "", "研发部", "林美", "111", "", "", "6111", "mei.lin@example.com"),
-                new AllTelInfoImpl("总公司", "A1001", "Ming Wang", "", "研发部", "王小明", "101", "", "13800000101", "6101", "ming.wang@example.com")));
-        realm.commitTransaction();
+        directory(new AllTelInfoImpl("总公司", "A10011", "Mei Lin", "", "研发部", "林美", "111", "", "", "6111", "mei.lin@example.com"),
+                new AllTelInfoImpl("总公司", "A1001", "Ming Wang", "", "研发部", "王小明", "101", "", "13800000101", "6101", "ming.wang@example.com"));
         assertEquals("101", contacts.getTelForJobNumber("A1001"));
         contacts.saveVisitContact("A1001");
         ArrayList<String> jobs = new ArrayList<>();
