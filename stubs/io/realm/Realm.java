@@ -22,7 +22,7 @@ import java.util.Set;
  * library, each getDefaultInstance of a thread is matched by one close; the last close ends the
  * thread's instance, which can then no longer be used.
  */
-public class Realm implements java.io.Closeable {
+public class Realm {
 
     public interface Transaction {
         void execute(Realm realm);
@@ -64,7 +64,6 @@ public class Realm implements java.io.Closeable {
     }
 
     /** The last close of this thread's instance also drops a transaction left open. */
-    @Override
     public void close() {
         checkOpen();
         if (--openCount == 0) {

@@ -123,7 +123,7 @@ public class ProxyInvocation<T, V> implements InvocationHandler, MTextWatcher.Ch
                                     // The value is shown as text, null as none. Skipping setText
                                     // when the text already matches avoids firing the text watcher
                                     // again.
-                                    String text = args[0] == null ? "" : args[0].toString();
+                                    String text = Objects.toString(args[0], "");
                                     if (!TextObj.toString().equals(text)) {
                                         setTextMethod = field.getType().getMethod("setText", CharSequence.class);
                                         setTextMethod.invoke(mView, text);
@@ -192,7 +192,7 @@ public class ProxyInvocation<T, V> implements InvocationHandler, MTextWatcher.Ch
                                 if ((mView instanceof EditText
                                         || mView instanceof TextView)) {
                                     TextView textView = (TextView) mView;
-                                    String text = args[0] == null ? "" : args[0].toString();
+                                    String text = Objects.toString(args[0], "");
                                     if (!textView.getText().toString().equals(text))
                                         textView.setText(text);
                                 } else if (mView instanceof MSpinner) {
