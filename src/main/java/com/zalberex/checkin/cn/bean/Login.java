@@ -27,5 +27,5 @@ public interface Login extends Serializable {
     public void setMobileSystem(String mobileSystem);
     public void setOsVersion(String osVersion);
     public void setIsCheckin(Boolean isCheckin);
-    public void setDeviceId(String DeviceId);
+    public void setDeviceId(String deviceId);
 }

@@ -9,15 +9,15 @@ import java.util.List;
  * All methods return void except getTelForJobNumber, which returns its result directly.
  */
 public interface ContactModel {
-    void getContacts(ArrayList<AllTelInfo> sTel, String order);
+    void getContacts(ArrayList<AllTelInfo> contacts, String keyword);
 
     void getIncomingInfo(String incomingNumber);
 
-    void saveVisitContact(String phone);
+    void saveVisitContact(String jobNumber);
 
-    void getVisitContacts(ArrayList<String> date, List<String> list);
+    void getVisitContacts(ArrayList<String> jobNumbers, List<String> agentNames);
 
     String getTelForJobNumber(String jobNumber);
 
-    void getAgents(ArrayList<AllTelInfo> data, String jobNumber);
+    void getAgents(ArrayList<AllTelInfo> agents, String keyword);
 }

@@ -5,10 +5,10 @@ import com.zalberex.checkin.cn.bean.Devices;
 import java.util.ArrayList;
 
 /**
- * logout takes both device lists along with the device id.
+ * logout takes both device lists along with the device number.
  */
 public interface DevicesModel {
-    void getDevices(ArrayList<Devices> otherDevices, ArrayList<Devices> thisDevices);
+    void getDevices(ArrayList<Devices> checkinDevices, ArrayList<Devices> nonCheckinDevices);
 
-    void logout(String deviceId, ArrayList<Devices> otherDevicesData, ArrayList<Devices> thisDevicesData);
+    void logout(String deviceNo, ArrayList<Devices> checkinDevices, ArrayList<Devices> nonCheckinDevices);
 }

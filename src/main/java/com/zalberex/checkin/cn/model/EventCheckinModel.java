@@ -6,18 +6,18 @@ import com.zalberex.checkin.cn.bean.EventCheckin;
 import java.util.ArrayList;
 
 /**
- * There are two check-in forms. One takes coordinates as strings (lat, lng). The other takes an
- * admin number and an employee number for QR codes. Each has a replace variant that also takes the
- * agent list.
+ * There are two check-in forms. One takes a beacon's uuid, major and minor with the registration
+ * id. The other takes the activity id, the registration id and the AES key for QR codes. Each has a
+ * replace variant that also takes the agent list.
  */
 public interface EventCheckinModel {
-    void checkinActivity(String eventId, String jobNumber, String lat, String lng);
-    void checkinQRCodeActivity(String eventId, String adminNumber, String employeeNumber);
-    void getAgentList(String eventId, String jobNumber, ArrayList<EventAgent> agentList);
+    void checkinActivity(String uuid, String major, String minor, String registrationId);
+    void checkinQRCodeActivity(String activityListId, String registrationId, String aesKey);
+    void getAgentList(String activityListId, String checkinTimeId, ArrayList<EventAgent> agents);
     void getCheckinList(ArrayList<EventCheckin> data);
-    void replaceCheckin(String eventId, String jobNumber, String agentNumber, String incomingNumber, String phone, ArrayList<EventAgent> agentList);
+    void replaceCheckin(String activityListId, String uuid, String major, String minor, String checkinTimeId, ArrayList<EventAgent> agents);
     void getCheckinAgentList(ArrayList<EventCheckin> data);
-    void agent(String eventId, String jobNumber, String phone);
+    void agent(String registrationId, String employeeID, String agentName);
     void cancelAgent(EventCheckin data);
-    void replaceCheckinQRCode( String eventId, String adminNumber, String employeeNumber, ArrayList<EventAgent> agentList);
+    void replaceCheckinQRCode( String activityListId, String checkinTimeId, String aesKey, ArrayList<EventAgent> agents);
 }

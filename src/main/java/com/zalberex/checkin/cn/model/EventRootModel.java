@@ -5,20 +5,20 @@ import com.zalberex.checkin.cn.bean.EventRoot;
 import java.util.ArrayList;
 
 /**
- * getAnswerInfo and getActivityCheckin take a type string. Their ByPersonal, ByLocal and Backup
+ * getAnswerInfo and getActivityCheckin take a search keyword. Their ByPersonal, ByLocal and Backup
  * variants take fewer arguments or none.
  */
 public interface EventRootModel {
     void getManageActivity(ArrayList<EventRoot> data);
-    void getAnswerInfo(String type, String eventId, String jobNumber, String phone);
-    void getAnswerInfoByPersonal(String eventId, String jobNumber);
-    void getAnswerInfoByLocal(String eventId);
+    void getAnswerInfo(String keyWord, String activityID, String questionID, String optionID);
+    void getAnswerInfoByPersonal(String activityID, String employeeID);
+    void getAnswerInfoByLocal(String keyWord);
     void getAnswerInfoBackup();
-    void getActivityCheckin(String type, String eventId, String jobNumber);
-    void getActivityCheckinByLocal(String eventId);
+    void getActivityCheckin(String keyWord, String activityID, String checkinTimeID);
+    void getActivityCheckinByLocal(String keyWord);
     void getActivityCheckinBackup();
-    void checkinByManager(String eventId, String adminNumber, String employeeNumber, String phone);
-    void getActivityUserInfo(String eventId, String adminNumber, String employeeNumber);
+    void checkinByManager(String keyWord, String activityID, String checkinTimeID, String registrationID);
+    void getActivityUserInfo(String activityID, String checkinTimeID, String userID);
     void getActivityCountInfo(String eventId);
-    void checkinQRCodeForAdminScanActivity(String eventId, String adminNumber, String employeeNumber, String downloadById);
+    void checkinQRCodeForAdminScanActivity(String userID, String activityID, String checkinTimeID, String checkinWay);
 }

@@ -5,9 +5,9 @@ import com.zalberex.checkin.cn.bean.Log;
 import java.util.ArrayList;
 
 /**
- * Only getLog filters by job number; addLogInfo takes the items alone.
+ * Only getLog filters by date; addLogInfo takes the items alone.
  */
 public interface LogModel {
     void addLogInfo(ArrayList<Log> logItems);
-    void getLog(ArrayList<Log> data, String jobNumber);
+    void getLog(ArrayList<Log> logs, String date);
 }

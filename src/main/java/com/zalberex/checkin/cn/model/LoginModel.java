@@ -1,10 +1,10 @@
 package com.zalberex.checkin.cn.model;
 
 /**
- * isRemember is a boxed Boolean, so callers may pass null.
+ * isCheckin is a boxed Boolean, so callers may pass null.
  */
 public interface LoginModel {
-    void doLogin(String jobNum, Boolean isRemember);
+    void doLogin(String loginType, Boolean isCheckin);
 
-    void verifyField(String jobNum);
+    void verifyField(String loginType);
 }

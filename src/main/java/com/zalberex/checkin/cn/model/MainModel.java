@@ -8,7 +8,7 @@ public interface MainModel {
      * Only this doUpdateData takes an argument. SettingModel and UpdateDataModel declare versions
      * with no arguments.
      */
-    void doUpdateData(int frontOrBackground);
+    void doUpdateData(int progressLayoutId);
 
     void removeThreeMonthLog();
 

@@ -4,6 +4,6 @@ package com.zalberex.checkin.cn.model;
  * Both reports return void and send only strings.
  */
 public interface NotificationModel {
-    void registerErrorReport(String errorMsg);
-    void unknownErrorReport(String errorDetail, String jobNumber);
+    void registerErrorReport(String id);
+    void unknownErrorReport(String id, String isMe);
 }

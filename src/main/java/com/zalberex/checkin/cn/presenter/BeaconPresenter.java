@@ -5,11 +5,11 @@ import com.zalberex.checkin.cn.presenter.common.BasePresenter;
 import com.zalberex.scan.iBeaconData;
 
 /**
- * Beacon check-in presenter. doLowPower also takes the host name with the beacon info.
+ * Beacon check-in presenter. doLowPower also takes the battery power with the beacon info.
  */
 public interface BeaconPresenter extends BasePresenter {
     void doBeaconCheckin(iBeaconData beaconData);
-    void doLowPower(BeaconInfo beaconInfo, String hostName);
-    void refreshState(String classTag);
+    void doLowPower(BeaconInfo beaconInfo, String batteryPower);
+    void refreshState(String msg);
 
 }

@@ -7,14 +7,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Contact presenter. getTelForJobNumber takes a cardId and is the only method here that returns a
- * value.
+ * Contact presenter. getTelForJobNumber takes a job number and is the only method here that
+ * returns a value.
  */
 public interface ContactPresenter extends BasePresenter {
-    void getContacts(ArrayList<AllTelInfo>isCMT, String cardId);
-    void getAgents(ArrayList<AllTelInfo> agents, String cardId);
-    void getIncomingInfo(String cardId);
-    String getTelForJobNumber(String cardId);
-    void getVisitContacts(ArrayList<String> contacts, List<String> days);
-    void saveVisitContact(String visitContacts);
+    void getContacts(ArrayList<AllTelInfo>contacts, String keyword);
+    void getAgents(ArrayList<AllTelInfo> agents, String keyword);
+    void getIncomingInfo(String incomingNumber);
+    String getTelForJobNumber(String jobNumber);
+    void getVisitContacts(ArrayList<String> jobNumbers, List<String> agentNames);
+    void saveVisitContact(String jobNumber);
 }

@@ -6,9 +6,9 @@ import com.zalberex.checkin.cn.presenter.common.BasePresenter;
 import java.util.ArrayList;
 
 /**
- * Device presenter. logout takes fcmTokens and appNames in the reverse order from getDevices.
+ * Device presenter. logout takes the device number along with both device lists.
  */
 public interface DevicesPresenter extends BasePresenter{
-    void getDevices(ArrayList<Devices> appNames, ArrayList<Devices> fcmTokens);
-    void logout(String cardId, ArrayList<Devices> fcmTokens, ArrayList<Devices> appNames);
+    void getDevices(ArrayList<Devices> checkinDevices, ArrayList<Devices> nonCheckinDevices);
+    void logout(String deviceNo, ArrayList<Devices> checkinDevices, ArrayList<Devices> nonCheckinDevices);
 }

@@ -12,11 +12,11 @@ import java.util.ArrayList;
 public interface EventCheckinPresenter extends BasePresenter {
     void getCheckinList(ArrayList<EventCheckin> list);
     void getCheckinAgentList(ArrayList<EventCheckin> list);
-    void checkinActivity(String cardId, String activityId, String name, String qrCode);
-    void checkinQRCodeActivity(String cardId, String userCardId, String qrCode);
-    void replaceCheckin(String activityId, String fromUserCardId, String toUserCardId,String toUserName,String qrCode, ArrayList<EventAgent> pojos);
-    void replaceCheckinQRCode(String activityId, String fromUserCardId, String qrCode, ArrayList<EventAgent> pojos);
-    void getAgentList(String userCardId, String activityId, ArrayList<EventAgent> pojos);
-    void agent(String userCardId, String activityId, String qrCode);
+    void checkinActivity(String uuid, String major, String minor, String registrationId);
+    void checkinQRCodeActivity(String activityListId, String registrationId, String aesKey);
+    void replaceCheckin(String activityListId, String uuid, String major,String minor,String checkinTimeId, ArrayList<EventAgent> agents);
+    void replaceCheckinQRCode(String activityListId, String checkinTimeId, String aesKey, ArrayList<EventAgent> agents);
+    void getAgentList(String activityListId, String checkinTimeId, ArrayList<EventAgent> agents);
+    void agent(String registrationId, String employeeID, String agentName);
     void cancelAgent(EventCheckin pojo);
 }

@@ -12,6 +12,6 @@ import java.util.ArrayList;
 public interface EventPresenter extends BasePresenter {
     void getActivityList(ArrayList<Event> pojos);
     void getActivityDetail(String id);
-    void applyActivity(String cardId, ArrayList<EventAnswer> pojos, String id);
+    void applyActivity(String activityID, ArrayList<EventAnswer> answers, String activityType);
     void cancelActivity(String id);
 }

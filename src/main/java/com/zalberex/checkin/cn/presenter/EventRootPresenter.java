@@ -6,21 +6,21 @@ import com.zalberex.checkin.cn.presenter.common.BasePresenter;
 import java.util.ArrayList;
 
 /**
- * Event admin presenter. Answer info and check-in data each come from local storage by id, from a
- * backup, or by activity and user.
+ * Event admin presenter. Answer info and check-in data each come from local storage by keyword,
+ * from a backup, or by activity and user.
  */
 public interface EventRootPresenter extends BasePresenter{
     void getManageActivity(ArrayList<EventRoot> pojos);
-    void getAnswerInfoByLocal(String id);
+    void getAnswerInfoByLocal(String keyWord);
     void getAnswerInfoBackup();
-    void getAnswerInfo(String activityId,String cardId,String name,String token);
-    void getAnswerInfoByPersonal(String activityId,String cardId);
-    void getActivityCheckinByLocal(String id);
+    void getAnswerInfo(String keyWord,String activityID,String questionID,String optionID);
+    void getAnswerInfoByPersonal(String activityID,String employeeID);
+    void getActivityCheckinByLocal(String keyWord);
     void getActivityCheckinBackup();
-    void getActivityCheckin(String activityId,String cardId,String name);
-    void getActivityUserInfo(String activityId, String cardId, String qrCode);
+    void getActivityCheckin(String keyWord,String activityID,String checkinTimeID);
+    void getActivityUserInfo(String activityID, String checkinTimeID, String userID);
     void getActivityCountInfo(String activityId);
-    void checkinQRCodeForAdminScanActivity(String activityId, String cardId, String cardId2, String qrCode);
-    void checkinByManager(String activityId, String cardId, String name, String qrCode);
+    void checkinQRCodeForAdminScanActivity(String userID, String activityID, String checkinTimeID, String checkinWay);
+    void checkinByManager(String keyWord, String activityID, String checkinTimeID, String registrationID);
 
 }

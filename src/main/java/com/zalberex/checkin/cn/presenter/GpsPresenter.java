@@ -6,6 +6,6 @@ import com.zalberex.checkin.cn.presenter.common.BasePresenter;
  * GPS check-in presenter. refreshState matches the one in BeaconPresenter.
  */
 public interface GpsPresenter extends BasePresenter {
-    void doGpsCheckin(String comyId);
-    void refreshState(String classTag);
+    void doGpsCheckin(String site);
+    void refreshState(String msg);
 }

@@ -6,9 +6,9 @@ import com.zalberex.checkin.cn.presenter.common.BasePresenter;
 import java.util.ArrayList;
 
 /**
- * Log presenter. getLog takes a job number as well as the list.
+ * Log presenter. getLog takes a date as well as the list.
  */
 public interface LogPresenter extends BasePresenter{
     void addLogInfo(ArrayList<Log> logs);
-    void getLog(ArrayList<Log> pojos, String jobNumber);
+    void getLog(ArrayList<Log> logs, String date);
 }

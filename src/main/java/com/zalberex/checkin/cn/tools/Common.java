@@ -49,6 +49,7 @@ import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONException;
@@ -93,11 +94,11 @@ public class Common {
      * Local broadcasts reach only receivers in this process; each receiver must be removed with
      * unRegisBroadcast.
      */
-    public static void regisBroadcast(BroadcastReceiver receiver, String ACTION){
+    public static void regisBroadcast(BroadcastReceiver receiver, String action){
 
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(AppApplication.getActivity());
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(ACTION);
+        intentFilter.addAction(action);
         broadcastManager.registerReceiver(receiver, intentFilter);
     }
 
@@ -106,15 +107,15 @@ public class Common {
         broadcastManager.unregisterReceiver(receiver);
     }
 
-    public static void startBroadcase(String ACTION){
+    public static void startBroadcase(String action){
         Intent intent=new Intent();
-        intent.setAction(ACTION);
+        intent.setAction(action);
         LocalBroadcastManager.getInstance(AppApplication.getActivity()).sendBroadcast(intent);
     }
 
-    public static void startBroadcase(String ACTION,Bundle bundle){
+    public static void startBroadcase(String action,Bundle bundle){
         Intent intent=new Intent();
-        intent.setAction(ACTION);
+        intent.setAction(action);
         intent.putExtras(bundle);
         LocalBroadcastManager.getInstance(AppApplication.getActivity()).sendBroadcast(intent);
     }
@@ -134,22 +135,22 @@ public class Common {
 
         Intent intent=new Intent();
 
-        int opMode=0;
+        int requestCode=0;
 
         switch (setting){
             case BLUETOOTH:
-                intent=new Intent(android.provider.Settings.ACTION_BLUETOOTH_SETTINGS); break;
+                intent=new Intent(Settings.ACTION_BLUETOOTH_SETTINGS); break;
             case LOCATION:
-                intent=new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS); break;
+                intent=new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS); break;
             case APP:
-                intent=new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                intent=new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                         Uri.parse("package:"+ AppApplication.getContext().getPackageName())); break;
             case OVERLAYS:
-                intent=new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                    Uri.parse("package:" + AppApplication.getContext().getPackageName())); opMode=OVERLAY_WINDOW; break;
+                intent=new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                    Uri.parse("package:" + AppApplication.getContext().getPackageName())); requestCode=OVERLAY_WINDOW; break;
         }
 
-        AppApplication.getActivity().startActivityForResult(intent, opMode);
+        AppApplication.getActivity().startActivityForResult(intent, requestCode);
 
     }
 
@@ -176,7 +177,7 @@ public class Common {
         Realm realm = Realm.getDefaultInstance();
 
         Number maxId=realm.where(LogImpl.class).max("id");
-        log.setId((maxId!=null?maxId.intValue()+1:1));
+        log.setId(maxId!=null?maxId.intValue()+1:1);
 
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(log);
@@ -188,17 +189,17 @@ public class Common {
     public static void translucentStatusBar(Activity activity){
         // On API 19–20 the translucent flag darkens the status bar. On 21 and up that flag is
         // cleared, because setStatusBarColor has no effect while it is set.
-        if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             setWindowFlag(activity ,  WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,true);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Lets content draw behind the status bar, while the stable flag keeps the layout
             // insets fixed.
             activity.getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setWindowFlag(activity,WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, false);
             activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
@@ -224,21 +225,21 @@ public class Common {
     }
 
     /**
-     * visible takes View.VISIBLE, INVISIBLE or GONE and is applied to every view given.
+     * visibility takes View.VISIBLE, INVISIBLE or GONE and is applied to every view given.
      */
-    public static void unError(int visible,View... view){
+    public static void unError(int visibility,View... views){
 
-        for (View item:view) {
-            item.setVisibility(visible);
+        for (View item:views) {
+            item.setVisibility(visibility);
         }
     }
 
     /**
      * id is a color resource id, not a color value; it is resolved against the current activity.
      */
-    public static void defaultColor(int id,EditText... view){
+    public static void defaultColor(int id,EditText... views){
 
-        for (EditText item:view) {
+        for (EditText item:views) {
             item.setTextColor(ContextCompat.getColor(AppApplication.getActivity(),id));
         }
     }
@@ -300,7 +301,7 @@ public class Common {
                 return isMock;
             } else {
                 String mockLocation= Settings.Secure.getInt(AppApplication.getActivity().getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION,0)+"";
-                return (!mockLocation.equals("0")?true:false);
+                return !mockLocation.equals("0");
             }
         }
         return isMock;
@@ -312,10 +313,10 @@ public class Common {
 
         // ANDROID_ID is used above API 28, or when the serial contains that digit run. API 28
         // reads getSerial, which needs phone-state permission; older versions read Build.SERIAL.
-        if(Build.SERIAL.indexOf("123456789")>=0||Build.VERSION.SDK_INT>28) {
+        if(Build.SERIAL.indexOf("123456789")>=0||Build.VERSION.SDK_INT>Build.VERSION_CODES.P) {
             deviceId = Settings.Secure.getString(AppApplication.getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
         }else{
-            if(Build.VERSION.SDK_INT==28) {
+            if(Build.VERSION.SDK_INT==Build.VERSION_CODES.P) {
                 deviceId = Build.getSerial();
             }else{
                 deviceId=Build.SERIAL;
@@ -343,27 +344,26 @@ public class Common {
     public static Boolean delAllRealm(){
 
         Realm realm = Realm.getDefaultInstance();
-        RealmResults<AllTelInfoImpl> results = realm.where(AllTelInfoImpl.class).findAll();
-        //Log
-        RealmResults<LogImpl> results2 = realm.where(LogImpl.class).findAll();
+        RealmResults<AllTelInfoImpl> telInfos = realm.where(AllTelInfoImpl.class).findAll();
+        RealmResults<LogImpl> logs = realm.where(LogImpl.class).findAll();
 
         realm.beginTransaction();
-        results.deleteAllFromRealm();
-        boolean test= results2.deleteAllFromRealm();
+        telInfos.deleteAllFromRealm();
+        boolean deleted= logs.deleteAllFromRealm();
         realm.commitTransaction();
         realm.close();
 
-        return test;
+        return deleted;
     }
 
     /**
-     * Despite the name, unit is any Calendar field: unit MINUTE with amount -5 goes back five
+     * Adds amount of the Calendar field to date: field MINUTE with amount -5 goes back five
      * minutes, and larger fields roll over as needed.
      */
-    public static Date addSeconds(Date date, int unit, int amount){
+    public static Date addToDate(Date date, int field, int amount){
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
-        cal.add(unit, amount);
+        cal.add(field, amount);
         return cal.getTime();
     }
 
@@ -389,7 +389,7 @@ public class Common {
         // two letters.
         String ePattern = "^[a-zA-Z0-9.!#$%&'*+/=?^_`{|}~-]+@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\])|(([a-zA-Z\\-0-9]+\\.)+[a-zA-Z]{2,}))$";
         Pattern p = Pattern.compile(ePattern);
-        java.util.regex.Matcher m = p.matcher(email);
+        Matcher m = p.matcher(email);
         return m.matches();
     }
 
@@ -402,8 +402,7 @@ public class Common {
         String jsonModel=Json.getInstance().voToString(model);
 
         try {
-            T newModel=(T) Json.getInstance().stringToVo(jsonModel, Invoke.genObjImpl(clazz));
-            return newModel;
+            return (T) Json.getInstance().stringToVo(jsonModel, Invoke.genObjImpl(clazz));
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -420,7 +419,7 @@ public class Common {
      */
     public static String[] initConnection(HttpURLConnection conn, String str, String METHOD, boolean isService){
 
-        String message[] = new String[]{"500", "Default error Message"};
+        String[] message = new String[]{"500", "Default error Message"};
         DataOutputStream wr = null;
 
         if (AppApplication.checkNetwork()) {
@@ -455,19 +454,19 @@ public class Common {
                 try {
                     //	調用Connection
                     responseCode = conn.getResponseCode();
-                } catch (IOException E) {
+                } catch (IOException e) {
                     responseCode = conn.getResponseCode();
                 }
 
 
                 message[0] = String.valueOf(responseCode);
 
-                if(responseCode==200){
+                if(responseCode==HttpURLConnection.HTTP_OK){
                     message[1]= convertStreamToString(conn.getInputStream());
-                }else if(responseCode==204){
+                }else if(responseCode==HttpURLConnection.HTTP_NO_CONTENT){
                     // 204 has no body, so a fixed success JSON is put in its place.
                     message[1]="{\"data\":\"success\"}";
-                }else if(responseCode==302) {
+                }else if(responseCode==HttpURLConnection.HTTP_MOVED_TEMP) {
                     // For 302 the body slot holds the redirect target from the Location header.
                     message[1] = conn.getHeaderField("Location");
                 }else{

@@ -53,8 +53,7 @@ public class NotificationHelper extends ContextWrapper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             channel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
             channel.setShowBadge(false);
-            NotificationManager manager = getNotificationManager();
-            manager.createNotificationChannel(channel);
+            getNotificationManager().createNotificationChannel(channel);
         }
     }
 
@@ -105,7 +104,7 @@ public class NotificationHelper extends ContextWrapper {
 
         // data must hold a numeric "notifyId". It is the request code for every PendingIntent
         // below, and the receiver parses it to cancel the notification.
-        int randomNum = Integer.parseInt(data.get("notifyId"));
+        int notifyId = Integer.parseInt(data.get("notifyId"));
         smallCustomView = new RemoteViews(getPackageName(), R.layout.custom_notification_small);
         // data must also hold "status". Only "faceUnknown" gets the problem layout, which carries
         // the is_me button.
@@ -144,9 +143,9 @@ public class NotificationHelper extends ContextWrapper {
             bundle.putString("notifyId", data.get("notifyId"));
             bundle.putString("status", data.get("status"));
             intent.putExtras(bundle);
-            // Both broadcasts share randomNum, but their actions differ. That keeps them distinct
+            // Both broadcasts share notifyId, but their actions differ. That keeps them distinct
             // PendingIntents, so one does not overwrite the other.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, randomNum,
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, notifyId,
                     intent, PendingIntent.FLAG_UPDATE_CURRENT);
             bigCustomView.setOnClickPendingIntent(R.id.is_me, pendingIntent);
         }
@@ -157,7 +156,7 @@ public class NotificationHelper extends ContextWrapper {
         bundle.putString("notifyId", data.get("notifyId"));
         bundle.putString("status", data.get("status"));
         intent.putExtras(bundle);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, randomNum,
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, notifyId,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
         bigCustomView.setOnClickPendingIntent(R.id.not_me, pendingIntent);
 
@@ -169,15 +168,15 @@ public class NotificationHelper extends ContextWrapper {
         Intent notificationIntent = new Intent(context, LaunchActivity.class);
         notificationIntent.setAction(Intent.ACTION_MAIN);
         notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        // This is an activity PendingIntent, so reusing randomNum does not collide with the
+        // This is an activity PendingIntent, so reusing notifyId does not collide with the
         // broadcast ones above.
-        PendingIntent pendingIntent1 = PendingIntent.getActivity(context, randomNum, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, notifyId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         builder.setSmallIcon(R.mipmap.icon_status).setCustomContentView(smallCustomView)
                 .setCustomBigContentView(bigCustomView)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE)  /* 手机默认提醒效果（振动，声音）*/
-                .setContentIntent(pendingIntent1)
+                .setContentIntent(contentIntent)
                 .setAutoCancel(true);    /* 提醒后自动取消*/
         return builder;
     }

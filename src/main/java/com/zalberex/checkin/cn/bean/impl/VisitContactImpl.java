@@ -101,8 +101,8 @@ public class VisitContactImpl extends RealmObject implements AllTelInfo {
      * it already stores.
      */
     @Override
-    public void setJobNumber(String employeeID) {
-        this.jobNumber = employeeID;
+    public void setJobNumber(String jobNumber) {
+        this.jobNumber = jobNumber;
     }
 
     @Override

@@ -30,13 +30,9 @@ public class EventAlarm implements Remind {
         return activityTitle;
     }
 
-    /**
-     * The parameter is named remindTitle but fills activityTitle. The same holds for the other two
-     * setters.
-     */
     @Override
-    public void setActivityTitle(String remindTitle) {
-        this.activityTitle = remindTitle;
+    public void setActivityTitle(String activityTitle) {
+        this.activityTitle = activityTitle;
     }
 
     @Override
@@ -45,8 +41,8 @@ public class EventAlarm implements Remind {
     }
 
     @Override
-    public void setActivityContent(String remindContent) {
-        this.activityContent = remindContent;
+    public void setActivityContent(String activityContent) {
+        this.activityContent = activityContent;
     }
 
     @Override
@@ -55,7 +51,7 @@ public class EventAlarm implements Remind {
     }
 
     @Override
-    public void setAlarmTime(String remindTime) {
-        this.alarmTime = remindTime;
+    public void setAlarmTime(String alarmTime) {
+        this.alarmTime = alarmTime;
     }
 }

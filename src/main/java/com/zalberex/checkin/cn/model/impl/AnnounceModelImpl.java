@@ -36,7 +36,7 @@ public class AnnounceModelImpl implements AnnounceModel {
                         }
 
                         @Override
-                        public void networkError(String[] code, AsyncTasks task, boolean showDialog) throws JSONException {
+                        public void networkError(String[] result, AsyncTasks task, boolean showDialog) throws JSONException {
                             // On network failure the presenter gets null and datas is left as it
                             // was.
                             presenter.networkError(null);

@@ -59,41 +59,41 @@ public class BeaconModelImpl implements BeaconModel {
                          }
 
                          @Override
-                         public void networkError(String[] ss, AsyncTasks attendTask, boolean isSCPNP) throws JSONException {
-                             // The presenter is told before logging. ss[0] is read as the status
-                             // code, so ss must hold at least one element.
+                         public void networkError(String[] result, AsyncTasks resend, boolean isMask) throws JSONException {
+                             // The presenter is told before logging. result[0] is read as the
+                             // status code, so result must hold at least one element.
                              presenter.networkError(null);
                              /* Log record */
-                             Common.sqliteLog(new LogImpl(Common.Sdf2.format(new Date()), "checkInBeacon", "Beacon打卡(response)", "Code:" + ss[0] + "\\nMessage:無網路連線"));
+                             Common.sqliteLog(new LogImpl(Common.Sdf2.format(new Date()), "checkInBeacon", "Beacon打卡(response)", "Code:" + result[0] + "\\nMessage:無網路連線"));
                          }
 
                          @Override
-                         public void serverError(String[] ss) throws JSONException {
-                             // The default handling runs first. If ss[1] is not JSON or has no
+                         public void serverError(String[] result) throws JSONException {
+                             // The default handling runs first. If result[1] is not JSON or has no
                              // "Message", the JSONException skips the log, but the default
                              // handling has already run.
-                             super.serverError(ss);
+                             super.serverError(result);
                              /* Log record */
-                             Common.sqliteLog(new LogImpl(Common.Sdf2.format(new Date()), "checkInBeacon", "Beacon打卡(response)", "Code:" + ss[0] + "\\nMessage:" + new JSONObject(ss[1]).getString("Message") + "(" + ss[0] + ")"));
+                             Common.sqliteLog(new LogImpl(Common.Sdf2.format(new Date()), "checkInBeacon", "Beacon打卡(response)", "Code:" + result[0] + "\\nMessage:" + new JSONObject(result[1]).getString("Message") + "(" + result[0] + ")"));
                          }
 
                          @Override
-                         public void clientError(String[] ss) throws JSONException {
+                         public void clientError(String[] result) throws JSONException {
                              // Same order as serverError: default handling first, then a log line
                              // built from the body's "Message".
-                             super.clientError(ss);
+                             super.clientError(result);
                              /* Log record */
-                             Common.sqliteLog(new LogImpl(Common.Sdf2.format(new Date()), "checkInBeacon", "Beacon打卡(response)", "Code:" + ss[0] + "\\nMessage:" + new JSONObject(ss[1]).getString("Message") + "(" + ss[0] + ")"));
+                             Common.sqliteLog(new LogImpl(Common.Sdf2.format(new Date()), "checkInBeacon", "Beacon打卡(response)", "Code:" + result[0] + "\\nMessage:" + new JSONObject(result[1]).getString("Message") + "(" + result[0] + ")"));
                          }
 
                          @Override
-                         public void otherError(String[] ss) throws JSONException {
+                         public void otherError(String[] result) throws JSONException {
                              // This branch replaces the default handling and gives the server's
                              // Message to the presenter. If parsing fails, neither the presenter
                              // nor the log is updated.
-                             presenter.refreshState(new JSONObject(ss[1]).getString("Message"));
+                             presenter.refreshState(new JSONObject(result[1]).getString("Message"));
                              /* Log record */
-                             Common.sqliteLog(new LogImpl(Common.Sdf2.format(new Date()), "checkInBeacon", "Beacon打卡(response)", "Code:" + ss[0] + "\\nMessage:" + new JSONObject(ss[1]).getString("Message") + "(" + ss[0] + ")"));
+                             Common.sqliteLog(new LogImpl(Common.Sdf2.format(new Date()), "checkInBeacon", "Beacon打卡(response)", "Code:" + result[0] + "\\nMessage:" + new JSONObject(result[1]).getString("Message") + "(" + result[0] + ")"));
                          }
                      },
                 new ConnHttpUrl() {
@@ -112,26 +112,26 @@ public class BeaconModelImpl implements BeaconModel {
         // With no network, the battery report is dropped completely: no retry and no log line.
         if (!AppApplication.checkNetwork()) return;
         pojo.setUuid(pojo.getUuid().toUpperCase());
-        String voToString = Json.getInstance().voToString(pojo);
+        String jsonStr = Json.getInstance().voToString(pojo);
         // Every outcome here is ignored. clientError is not overridden, so it uses StatusHandle's
         // default handling.
         Request.POST(new StatusHandle(Checkin.unauthorized()) {
                          @Override
-                         public void successful(String s) {
+                         public void successful(String info) {
 
                          }
 
                          @Override
-                         public void networkError(String[] ss, AsyncTasks attendTask, boolean isSCPNP) throws JSONException {
+                         public void networkError(String[] result, AsyncTasks resend, boolean isMask) throws JSONException {
 
                          }
 
                          @Override
-                         public void serverError(String[] ss) throws JSONException {
+                         public void serverError(String[] result) throws JSONException {
                          }
 
                          @Override
-                         public void otherError(String[] ss) throws JSONException {
+                         public void otherError(String[] result) throws JSONException {
                          }
                      },
                 new ConnHttpUrl() {
@@ -140,7 +140,7 @@ public class BeaconModelImpl implements BeaconModel {
                         return Checkin.genConnection(Api.CheckBatteryStatus.toString());
                     }
                 },
-                voToString, false,
+                jsonStr, false,
                 true
         );
 

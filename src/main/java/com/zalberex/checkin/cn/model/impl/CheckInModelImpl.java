@@ -59,43 +59,43 @@ public class CheckInModelImpl implements CheckInModel {
                             }
                             //Log Record
                             Common.sqliteLog(new LogImpl(Common.Sdf2.format(new Date()), "getCheckinInit", "取得打卡資訊(response)", "Code:" + HttpURLConnection.HTTP_OK + "\\nGPS:" +
-                                    (gpsLog.length() == 0 ? "無" : gpsLog.substring(0, gpsLog.length() - 1).toString()) + "\\nBEACON:" +
-                                    (beaconLog.length() == 0 ? "無" : beaconLog.substring(0, beaconLog.length() - 1).toString())));
+                                    (gpsLog.length() == 0 ? "無" : gpsLog.substring(0, gpsLog.length() - 1)) + "\\nBEACON:" +
+                                    (beaconLog.length() == 0 ? "無" : beaconLog.substring(0, beaconLog.length() - 1))));
                             presenter.modelSuccess(checkInInfo);
                         }
 
                         @Override
-                        public void networkError(String[] ss, AsyncTasks task, boolean showDialog) throws JSONException {
+                        public void networkError(String[] result, AsyncTasks task, boolean showDialog) throws JSONException {
                             // Only this error path gives the presenter the task and the status
-                            // code ss[0].
-                            presenter.networkError(task, null, ss[0]);
+                            // code result[0].
+                            presenter.networkError(task, null, result[0]);
                             //Log record
-                            Common.sqliteLog(new LogImpl(Common.Sdf2.format(new Date()), "getCheckinInit", "取得打卡資訊(response)", "Code:" + ss[0] + "\\nMessage:無網路連線"));
+                            Common.sqliteLog(new LogImpl(Common.Sdf2.format(new Date()), "getCheckinInit", "取得打卡資訊(response)", "Code:" + result[0] + "\\nMessage:無網路連線"));
                         }
 
                         @Override
-                        public void serverError(String[] ss) throws JSONException {
+                        public void serverError(String[] result) throws JSONException {
                             // Default handling runs before the log. If the body cannot be parsed,
                             // the log line is lost but the default handling has already run.
-                            super.serverError(ss);
+                            super.serverError(result);
                             //Log record
-                            Common.sqliteLog(new LogImpl(Common.Sdf2.format(new Date()), "getCheckinInit", "取得打卡資訊(response)", "Code:" + ss[0] + "\\nMessage:" + new JSONObject(ss[1]).getString("Message") + "(" + ss[0] + ")"));
+                            Common.sqliteLog(new LogImpl(Common.Sdf2.format(new Date()), "getCheckinInit", "取得打卡資訊(response)", "Code:" + result[0] + "\\nMessage:" + new JSONObject(result[1]).getString("Message") + "(" + result[0] + ")"));
                         }
 
                         @Override
-                        public void clientError(String[] ss) throws JSONException {
-                            super.clientError(ss);
+                        public void clientError(String[] result) throws JSONException {
+                            super.clientError(result);
                             //Log record
-                            Common.sqliteLog(new LogImpl(Common.Sdf2.format(new Date()), "getCheckinInit", "取得打卡資訊(response)", "Code:" + ss[0] + "\\nMessage:" + new JSONObject(ss[1]).getString("Message") + "(" + ss[0] + ")"));
+                            Common.sqliteLog(new LogImpl(Common.Sdf2.format(new Date()), "getCheckinInit", "取得打卡資訊(response)", "Code:" + result[0] + "\\nMessage:" + new JSONObject(result[1]).getString("Message") + "(" + result[0] + ")"));
                         }
 
                         @Override
-                        public void otherError(String[] ss) throws JSONException {
+                        public void otherError(String[] result) throws JSONException {
                             // Same order as serverError and clientError: default handling first,
                             // then the log.
-                            super.otherError(ss);
+                            super.otherError(result);
                             //Log record
-                            Common.sqliteLog(new LogImpl(Common.Sdf2.format(new Date()), "getCheckinInit", "取得打卡資訊(response)", "Code:" + ss[0] + "\\nMessage:" + new JSONObject(ss[1]).getString("Message") + "(" + ss[0] + ")"));
+                            Common.sqliteLog(new LogImpl(Common.Sdf2.format(new Date()), "getCheckinInit", "取得打卡資訊(response)", "Code:" + result[0] + "\\nMessage:" + new JSONObject(result[1]).getString("Message") + "(" + result[0] + ")"));
                         }
                     },
                 new ConnHttpUrl(true) {

@@ -28,19 +28,19 @@ public class ContactModelImpl implements ContactModel {
     }
 
     @Override
-    public void getContacts(ArrayList<AllTelInfo> datas, String s) {
+    public void getContacts(ArrayList<AllTelInfo> datas, String keyword) {
         RealmQuery<AllTelInfoImpl> query = Realm.getDefaultInstance().where(AllTelInfoImpl.class);
         // Each search field is wrapped in `*` wildcards, so a row matches when any field contains
-        // s. The OR means one matching field is enough. Email, company, department and both names
-        // ignore case; ext, showMobile and mvpn are matched case-sensitively.
-        RealmResults<AllTelInfoImpl> list = query.like("email", "*" + s + "*", Case.INSENSITIVE)
-                .or().like("companyName", "*" + s + "*", Case.INSENSITIVE)
-                .or().like("deptName", "*" + s + "*", Case.INSENSITIVE)
-                .or().like("employeeCHName", "*" + s + "*", Case.INSENSITIVE)
-                .or().like("employeeENName", "*" + s + "*", Case.INSENSITIVE)
-                .or().like("ext", "*" + s + "*")
-                .or().like("showMobile", "*" + s + "*")
-                .or().like("mvpn", "*"+ s + "*")
+        // keyword. The OR means one matching field is enough. Email, company, department and both
+        // names ignore case; ext, showMobile and mvpn are matched case-sensitively.
+        RealmResults<AllTelInfoImpl> list = query.like("email", "*" + keyword + "*", Case.INSENSITIVE)
+                .or().like("companyName", "*" + keyword + "*", Case.INSENSITIVE)
+                .or().like("deptName", "*" + keyword + "*", Case.INSENSITIVE)
+                .or().like("employeeCHName", "*" + keyword + "*", Case.INSENSITIVE)
+                .or().like("employeeENName", "*" + keyword + "*", Case.INSENSITIVE)
+                .or().like("ext", "*" + keyword + "*")
+                .or().like("showMobile", "*" + keyword + "*")
+                .or().like("mvpn", "*"+ keyword + "*")
                 .findAll();
 
         // The caller's list is the output. It is cleared and refilled in place so the caller's
@@ -59,13 +59,13 @@ public class ContactModelImpl implements ContactModel {
     }
 
     @Override
-    public void getAgents(ArrayList<AllTelInfo> agentList, String agentName) {
+    public void getAgents(ArrayList<AllTelInfo> agentList, String keyword) {
         RealmQuery<AllTelInfoImpl> query = Realm.getDefaultInstance().where(AllTelInfoImpl.class);
-        RealmResults<AllTelInfoImpl> list =query.like("employeeCHName", "*"+agentName+"*", Case.INSENSITIVE)
-                                                .or().like("employeeENName", "*"+agentName+"*", Case.INSENSITIVE)
-                                                .or().like("jobNumber", "*"+agentName+"*", Case.INSENSITIVE)
-                                                .or().like("ext", "*"+agentName+"*", Case.INSENSITIVE)
-                                                .or().like("mvpn", "*"+agentName+"*", Case.INSENSITIVE)
+        RealmResults<AllTelInfoImpl> list =query.like("employeeCHName", "*"+keyword+"*", Case.INSENSITIVE)
+                                                .or().like("employeeENName", "*"+keyword+"*", Case.INSENSITIVE)
+                                                .or().like("jobNumber", "*"+keyword+"*", Case.INSENSITIVE)
+                                                .or().like("ext", "*"+keyword+"*", Case.INSENSITIVE)
+                                                .or().like("mvpn", "*"+keyword+"*", Case.INSENSITIVE)
                                                 .findAll();
         agentList.clear();
         for(AllTelInfoImpl vo:list){
@@ -77,11 +77,11 @@ public class ContactModelImpl implements ContactModel {
     }
 
     @Override
-    public String getTelForJobNumber(String agent) {
+    public String getTelForJobNumber(String jobNumber) {
         RealmQuery<AllTelInfoImpl> query = Realm.getDefaultInstance().where(AllTelInfoImpl.class);
         // jobNumber must match whole, so "A12" does not find "A123". Only the first result is
         // used.
-        RealmResults<AllTelInfoImpl> list = query.equalTo("jobNumber", agent)
+        RealmResults<AllTelInfoImpl> list = query.equalTo("jobNumber", jobNumber)
                                                .findAll();
 
         String tel = "";
@@ -103,8 +103,8 @@ public class ContactModelImpl implements ContactModel {
     }
 
     @Override
-    public void saveVisitContact(String agent) {
-        RealmResults<AllTelInfoImpl> userInfo = getUserInfoForJobNumber(agent);
+    public void saveVisitContact(String jobNumber) {
+        RealmResults<AllTelInfoImpl> userInfo = getUserInfoForJobNumber(jobNumber);
         VisitContactImpl vo = new VisitContactImpl();
         vo.setCellPhone(userInfo.get(0).getCellPhone());
         vo.setCompanyName(userInfo.get(0).getCompanyName());
@@ -133,9 +133,9 @@ public class ContactModelImpl implements ContactModel {
         presenter.modelSuccess(map);
     }
 
-    private RealmResults<AllTelInfoImpl> getUserInfoForJobNumber(String agent){
+    private RealmResults<AllTelInfoImpl> getUserInfoForJobNumber(String jobNumber){
         RealmQuery<AllTelInfoImpl> query = Realm.getDefaultInstance().where(AllTelInfoImpl.class);
-        return query.equalTo("jobNumber", agent)
+        return query.equalTo("jobNumber", jobNumber)
                 .findAll();
     }
 
@@ -149,14 +149,14 @@ public class ContactModelImpl implements ContactModel {
         agentNames.clear();
         int index = 1;
 
-        for(VisitContactImpl vi : list){
+        for(VisitContactImpl visit : list){
 
             // index counts only entries that were added, so skipped visits do not use up the
             // limit. At most Common.visitCount names are returned, newest first.
             if(index > Common.visitCount)
                 break;
 
-            RealmResults<AllTelInfoImpl> userInfo = getUserInfoForJobNumber(vi.getJobNumber());
+            RealmResults<AllTelInfoImpl> userInfo = getUserInfoForJobNumber(visit.getJobNumber());
 
             // A visit whose job number no longer matches any contact is dropped.
             if(userInfo.size() < 1)
@@ -175,14 +175,14 @@ public class ContactModelImpl implements ContactModel {
     }
 
     @Override
-    public void getIncomingInfo(String number) {
+    public void getIncomingInfo(String incomingNumber) {
         RealmQuery<AllTelInfoImpl> query = Realm.getDefaultInstance().where(AllTelInfoImpl.class);
         // Numbers must match exactly, not as a substring, in any of the five phone fields.
-        RealmResults<AllTelInfoImpl> list = query.equalTo("localPhone", number)
-                .or().equalTo("showMobile", number)
-                .or().equalTo("cellPhone", number)
-                .or().equalTo("ext", number)
-                .or().equalTo("mvpn", number)
+        RealmResults<AllTelInfoImpl> list = query.equalTo("localPhone", incomingNumber)
+                .or().equalTo("showMobile", incomingNumber)
+                .or().equalTo("cellPhone", incomingNumber)
+                .or().equalTo("ext", incomingNumber)
+                .or().equalTo("mvpn", incomingNumber)
                 .findAll();
         // The first matching contact is sent. When nothing matches, null is sent so the presenter
         // still gets a callback.

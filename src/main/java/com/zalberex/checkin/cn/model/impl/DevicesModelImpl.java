@@ -37,7 +37,7 @@ public class DevicesModelImpl implements DevicesModel{
             }
 
             @Override
-            public void networkError(String[] data, AsyncTasks task, boolean force) throws JSONException {
+            public void networkError(String[] data, AsyncTasks task, boolean isMask) throws JSONException {
                 // This handler reports the failure with Api.CheckinFeatureState and the first
                 // element of data. The logout handler reports only the task.
                 presenter.networkError(task, Api.CheckinFeatureState, data[0]);
@@ -79,7 +79,7 @@ public class DevicesModelImpl implements DevicesModel{
             }
 
             @Override
-            public void networkError(String[] data, AsyncTasks task, boolean force) throws JSONException {
+            public void networkError(String[] data, AsyncTasks task, boolean isMask) throws JSONException {
                 presenter.networkError(task);
             }
         }, new ConnHttpUrl() {

@@ -44,7 +44,7 @@ public class EventCheckinModelImpl implements EventCheckinModel{
             }
 
             @Override
-            public void networkError(String[] data, AsyncTasks task, boolean force) throws JSONException {
+            public void networkError(String[] data, AsyncTasks task, boolean isMask) throws JSONException {
                 presenter.networkError(task);
             }
         }, new ConnHttpUrl() {
@@ -67,7 +67,7 @@ public class EventCheckinModelImpl implements EventCheckinModel{
             }
 
             @Override
-            public void networkError(String[] data, AsyncTasks task, boolean force) throws JSONException {
+            public void networkError(String[] data, AsyncTasks task, boolean isMask) throws JSONException {
                 presenter.networkError(task);
             }
         }, new ConnHttpUrl() {
@@ -89,7 +89,7 @@ public class EventCheckinModelImpl implements EventCheckinModel{
             }
 
             @Override
-            public void networkError(String[] data, AsyncTasks task, boolean force) throws JSONException {
+            public void networkError(String[] data, AsyncTasks task, boolean isMask) throws JSONException {
                 presenter.networkError(task);
             }
         }, new ConnHttpUrl() {
@@ -114,7 +114,7 @@ public class EventCheckinModelImpl implements EventCheckinModel{
             }
 
             @Override
-            public void networkError(String[] data, AsyncTasks task, boolean force) throws JSONException {
+            public void networkError(String[] data, AsyncTasks task, boolean isMask) throws JSONException {
                 presenter.networkError(task);
             }
 
@@ -142,12 +142,12 @@ public class EventCheckinModelImpl implements EventCheckinModel{
 
         for (EventAgent agent: datas) {
             try {
-                JSONObject itemList = new JSONObject();
-                itemList.put("registrationID", agent.getRegistrationID());
-                itemList.put("employeeID", agent.getEmployeeID());
-                itemList.put("employeeCHName", agent.getEmployeeCHName());
-                itemList.put("employeeENName", agent.getEmployeeENName());
-                jsonArray.put(itemList);
+                JSONObject item = new JSONObject();
+                item.put("registrationID", agent.getRegistrationID());
+                item.put("employeeID", agent.getEmployeeID());
+                item.put("employeeCHName", agent.getEmployeeCHName());
+                item.put("employeeENName", agent.getEmployeeENName());
+                jsonArray.put(item);
             } catch (JSONException e) {
             }
         }
@@ -168,7 +168,7 @@ public class EventCheckinModelImpl implements EventCheckinModel{
             }
 
             @Override
-            public void networkError(String[] data, AsyncTasks task, boolean force) throws JSONException {
+            public void networkError(String[] data, AsyncTasks task, boolean isMask) throws JSONException {
                 presenter.networkError(task);
             }
 
@@ -200,7 +200,7 @@ public class EventCheckinModelImpl implements EventCheckinModel{
             }
 
             @Override
-            public void networkError(String[] data, AsyncTasks task, boolean force) throws JSONException {
+            public void networkError(String[] data, AsyncTasks task, boolean isMask) throws JSONException {
                 presenter.networkError(task);
             }
 
@@ -226,12 +226,12 @@ public class EventCheckinModelImpl implements EventCheckinModel{
 
         for (EventAgent agent: datas) {
             try {
-                JSONObject itemList = new JSONObject();
-                itemList.put("registrationID", agent.getRegistrationID());
-                itemList.put("employeeID", agent.getEmployeeID());
-                itemList.put("employeeCHName", agent.getEmployeeCHName());
-                itemList.put("employeeENName", agent.getEmployeeENName());
-                jsonArray.put(itemList);
+                JSONObject item = new JSONObject();
+                item.put("registrationID", agent.getRegistrationID());
+                item.put("employeeID", agent.getEmployeeID());
+                item.put("employeeCHName", agent.getEmployeeCHName());
+                item.put("employeeENName", agent.getEmployeeENName());
+                jsonArray.put(item);
             } catch (JSONException e) {
             }
         }
@@ -248,7 +248,7 @@ public class EventCheckinModelImpl implements EventCheckinModel{
             }
 
             @Override
-            public void networkError(String[] data, AsyncTasks task, boolean force) throws JSONException {
+            public void networkError(String[] data, AsyncTasks task, boolean isMask) throws JSONException {
                 presenter.networkError(task);
             }
 
@@ -279,7 +279,7 @@ public class EventCheckinModelImpl implements EventCheckinModel{
             }
 
             @Override
-            public void networkError(String[] data, AsyncTasks task, boolean force) throws JSONException {
+            public void networkError(String[] data, AsyncTasks task, boolean isMask) throws JSONException {
                 presenter.networkError(task);
             }
         }, new ConnHttpUrl() {
@@ -291,8 +291,8 @@ public class EventCheckinModelImpl implements EventCheckinModel{
     }
 
     @Override
-    public void agent(String registrationId, String employeeID, String agent) {
-        // employeeID is sent under the key "agentID", and agent is sent under "agent".
+    public void agent(String registrationId, String employeeID, String agentName) {
+        // employeeID is sent under the key "agentID", and agentName is sent under "agent".
         Request.POST(new StatusHandle() {
             @Override
             public void successful(String jsonData) {
@@ -302,7 +302,7 @@ public class EventCheckinModelImpl implements EventCheckinModel{
             }
 
             @Override
-            public void networkError(String[] data, AsyncTasks task, boolean force) throws JSONException {
+            public void networkError(String[] data, AsyncTasks task, boolean isMask) throws JSONException {
                 presenter.networkError(task);
             }
         }, new ConnHttpUrl() {
@@ -310,6 +310,6 @@ public class EventCheckinModelImpl implements EventCheckinModel{
             public HttpURLConnection create() {
                 return Checkin.genConnection(Api.Agent.toString());
             }
-        }, "{\"registrationID\": \""+registrationId+"\", \"agentID\": \""+employeeID+"\", \"agent\": \""+agent+"\"}", true, true);
+        }, "{\"registrationID\": \""+registrationId+"\", \"agentID\": \""+employeeID+"\", \"agent\": \""+agentName+"\"}", true, true);
     }
 }

@@ -53,9 +53,9 @@ public class EventModelImpl implements EventModel{
             }
 
             @Override
-            public void networkError(String[] erro, AsyncTasks atask, boolean mark)
+            public void networkError(String[] result, AsyncTasks resend, boolean isMask)
                     throws JSONException {
-                presenter.networkError(atask);
+                presenter.networkError(resend);
             }
         }, new ConnHttpUrl() {
             @Override
@@ -86,10 +86,10 @@ public class EventModelImpl implements EventModel{
         // called.
         try {
             JSONArray jsonArray = new JSONArray();
-            for (EventAnswer temp : answers) {
+            for (EventAnswer answer : answers) {
                 // Each answer is serialized and parsed back so it nests as a JSON object. Putting
                 // the string in directly would store it as a quoted JSON string.
-                JSONObject jsonObj = new JSONObject(Json.getInstance().voToString(temp));
+                JSONObject jsonObj = new JSONObject(Json.getInstance().voToString(answer));
                 jsonArray.put(jsonObj);
             }
             JSONObject requestJson = new JSONObject();
@@ -164,9 +164,9 @@ public class EventModelImpl implements EventModel{
                 presenter.modelSuccess();
             }
             @Override
-            public void networkError(String[] erro, AsyncTasks atask, boolean mark)
+            public void networkError(String[] result, AsyncTasks resend, boolean isMask)
                     throws JSONException {
-                presenter.networkError(atask);
+                presenter.networkError(resend);
             }
         }, new ConnHttpUrl() {
             @Override

@@ -57,9 +57,9 @@ public class EventRootModelImpl<T> implements EventRootModel{
                 presenter.modelSuccess();
             }
             @Override
-            public void networkError(String[] erro, AsyncTasks atask, boolean mark)
+            public void networkError(String[] result, AsyncTasks resend, boolean isMask)
                     throws JSONException {
-                presenter.networkError(atask);
+                presenter.networkError(resend);
             }
         }, new ConnHttpUrl() {
             @Override
@@ -137,10 +137,10 @@ public class EventRootModelImpl<T> implements EventRootModel{
             }
 
             @Override
-            public void networkError(String[] erro, AsyncTasks atask, boolean mark) throws JSONException {
+            public void networkError(String[] result, AsyncTasks resend, boolean isMask) throws JSONException {
                 ProgressBar.getInstance();
                 ProgressBar.cancel();
-                presenter.networkError(atask);
+                presenter.networkError(resend);
             }
         }, new ConnHttpUrl() {
             @Override
@@ -160,8 +160,8 @@ public class EventRootModelImpl<T> implements EventRootModel{
     public void getActivityCheckinByLocal(String keyWord) {
         datas.clear();
         for (T temp : dataSource) {
-            EventEmployee temp1 = (EventEmployee)temp;
-            if (temp1.getDeptName().toLowerCase().contains(keyWord.toLowerCase()) || temp1.getJobNumber().toLowerCase().contains(keyWord.toLowerCase()) || temp1.getEmployeeCHName().toLowerCase().contains(keyWord.toLowerCase())) {
+            EventEmployee employee = (EventEmployee)temp;
+            if (employee.getDeptName().toLowerCase().contains(keyWord.toLowerCase()) || employee.getJobNumber().toLowerCase().contains(keyWord.toLowerCase()) || employee.getEmployeeCHName().toLowerCase().contains(keyWord.toLowerCase())) {
                 datas.add(temp);
             }
         }
@@ -193,9 +193,9 @@ public class EventRootModelImpl<T> implements EventRootModel{
             }
 
             @Override
-            public void networkError(String[] erro, AsyncTasks atask, boolean mark)
+            public void networkError(String[] result, AsyncTasks resend, boolean isMask)
                     throws JSONException {
-                presenter.networkError(atask);
+                presenter.networkError(resend);
             }
         }, new ConnHttpUrl() {
             @Override
@@ -222,8 +222,8 @@ public class EventRootModelImpl<T> implements EventRootModel{
             }
 
             @Override
-            public void networkError(String[] erro, AsyncTasks atask, boolean mark) throws JSONException {
-                presenter.networkError(atask);
+            public void networkError(String[] result, AsyncTasks resend, boolean isMask) throws JSONException {
+                presenter.networkError(resend);
             }
         }, new ConnHttpUrl() {
             @Override
@@ -243,8 +243,8 @@ public class EventRootModelImpl<T> implements EventRootModel{
             }
 
             @Override
-            public void networkError(String[] erro, AsyncTasks atask, boolean mark) throws JSONException {
-                presenter.networkError(atask);
+            public void networkError(String[] result, AsyncTasks resend, boolean isMask) throws JSONException {
+                presenter.networkError(resend);
             }
         }, new ConnHttpUrl() {
             @Override
@@ -266,8 +266,8 @@ public class EventRootModelImpl<T> implements EventRootModel{
             }
 
             @Override
-            public void networkError(String[] erro, AsyncTasks atask, boolean mark) throws JSONException {
-                presenter.networkError(atask);
+            public void networkError(String[] result, AsyncTasks resend, boolean isMask) throws JSONException {
+                presenter.networkError(resend);
             }
         }, new ConnHttpUrl() {
             @Override
@@ -293,8 +293,8 @@ public class EventRootModelImpl<T> implements EventRootModel{
             }
 
             @Override
-            public void networkError(String[] erro, AsyncTasks atask, boolean mark) throws JSONException {
-                presenter.networkError(atask);
+            public void networkError(String[] result, AsyncTasks resend, boolean isMask) throws JSONException {
+                presenter.networkError(resend);
             }
         }, new ConnHttpUrl() {
             @Override
@@ -312,8 +312,8 @@ public class EventRootModelImpl<T> implements EventRootModel{
     public void getAnswerInfoByLocal(String keyWord) {
         datas.clear();
         for (T temp : dataSource) {
-            AnswerUser temp1 = (AnswerUser)temp;
-            if (temp1.getDeptID().toLowerCase().contains(keyWord.toLowerCase()) || temp1.getEmployeeID().toLowerCase().contains(keyWord.toLowerCase()) || temp1.getUserName().toLowerCase().contains(keyWord.toLowerCase())) {
+            AnswerUser answerUser = (AnswerUser)temp;
+            if (answerUser.getDeptID().toLowerCase().contains(keyWord.toLowerCase()) || answerUser.getEmployeeID().toLowerCase().contains(keyWord.toLowerCase()) || answerUser.getUserName().toLowerCase().contains(keyWord.toLowerCase())) {
                 datas.add(temp);
             }
         }
@@ -340,8 +340,8 @@ public class EventRootModelImpl<T> implements EventRootModel{
             }
 
             @Override
-            public void networkError(String[] erro, AsyncTasks atask, boolean mark) throws JSONException {
-                presenter.networkError(atask);
+            public void networkError(String[] result, AsyncTasks resend, boolean isMask) throws JSONException {
+                presenter.networkError(resend);
             }
         }, new ConnHttpUrl() {
             @Override

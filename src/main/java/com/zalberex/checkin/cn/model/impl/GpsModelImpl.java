@@ -43,17 +43,16 @@ public class GpsModelImpl implements GpsModel {
             @Override
             public void successful(String jsonString) {
                 CheckInMsg checkInMsg = Json.getInstance().stringToVo(jsonString, new CheckInMsg());
-                // "\\n" in source is stored as a backslash followed by n, not as a line break. The
-                // code 200 is written as a literal.
-                Common.sqliteLog(new LogImpl(Common.Sdf2.format(new Date()), "checkInGPS", "GPS打卡(response)", "Code:" + "200" + "\\n" + "message:" + checkInMsg.getMessage() + "\\n" + "onWorkTime:" + checkInMsg.getOnWorkTime() + "\\n" + "offWorkTime:" + checkInMsg.getOffWorkTime()));
+                // "\\n" in source is stored as a backslash followed by n, not as a line break.
+                Common.sqliteLog(new LogImpl(Common.Sdf2.format(new Date()), "checkInGPS", "GPS打卡(response)", "Code:" + HttpURLConnection.HTTP_OK + "\\n" + "message:" + checkInMsg.getMessage() + "\\n" + "onWorkTime:" + checkInMsg.getOnWorkTime() + "\\n" + "offWorkTime:" + checkInMsg.getOffWorkTime()));
                 presenter.modelSuccess(checkInMsg);
             }
 
             @Override
-            public void networkError(String[] info, AsyncTasks atask, boolean mark) throws JSONException {
+            public void networkError(String[] result, AsyncTasks resend, boolean isMask) throws JSONException {
                 // The presenter gets null here instead of the task.
                 presenter.networkError(null);
-                Common.sqliteLog(new LogImpl(Common.Sdf2.format(new Date()), "checkInGPS", "GPS打卡(response)", "Code:" + info[0] + "\\n" + "Message:" + "無網路連線"));
+                Common.sqliteLog(new LogImpl(Common.Sdf2.format(new Date()), "checkInGPS", "GPS打卡(response)", "Code:" + result[0] + "\\n" + "Message:" + "無網路連線"));
             }
 
             @Override

@@ -40,8 +40,8 @@ public class LogModelImpl implements LogModel {
         Realm realm = Realm.getDefaultInstance();
         RealmResults<LogImpl> logsRealm = realm.where(LogImpl.class).like("date", "*" + date + "*").sort("date", Sort.ASCENDING).findAll();
         logs.clear();
-        for(LogImpl temp: logsRealm) {
-            logs.add(temp);
+        for(LogImpl log: logsRealm) {
+            logs.add(log);
         }
         presenter.modelSuccess();
     }
@@ -54,13 +54,13 @@ public class LogModelImpl implements LogModel {
         try {
             JSONObject sendOBJ = new JSONObject();
             JSONArray itemListArray = new JSONArray();
-            for (Log temp : logs) {
+            for (Log log : logs) {
                 JSONObject itemObj = new JSONObject();
-                String date = Common.Sdf6.format(Common.Sdf2.parse(temp.getDate()));
+                String date = Common.Sdf6.format(Common.Sdf2.parse(log.getDate()));
                 itemObj.put("date", date);
-                itemObj.put("apiName", temp.getApiName());
-                itemObj.put("eventName", temp.getEventName());
-                itemObj.put("message", temp.getMessage());
+                itemObj.put("apiName", log.getApiName());
+                itemObj.put("eventName", log.getEventName());
+                itemObj.put("message", log.getMessage());
                 itemListArray.put(itemObj);
             }
             sendOBJ.put("itemList", itemListArray);

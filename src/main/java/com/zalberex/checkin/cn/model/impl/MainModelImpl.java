@@ -50,14 +50,14 @@ public class MainModelImpl implements MainModel {
                 // is told of success.
                 Preferences.setInfo("isCheckin", Json.getInstance().stringToVo(jsonStr, new CheckinFeatureStateImpl()).getState());
 
-                Common.sqliteLog(new LogImpl(Common.Sdf2.format(new Date()), "checkinFeatureState", "檢查是否有打卡功能(response)", "Code:200" + "\\n" + "state:" + SharePre.getBoolean("isCheckin")));
+                Common.sqliteLog(new LogImpl(Common.Sdf2.format(new Date()), "checkinFeatureState", "檢查是否有打卡功能(response)", "Code:" + HttpURLConnection.HTTP_OK + "\\n" + "state:" + SharePre.getBoolean("isCheckin")));
 
                 presenter.modelSuccess(Api.CheckinFeatureState);
             }
 
             @Override
-            public void networkError(String[] data, AsyncTasks at, boolean isAsync) throws JSONException {
-                presenter.networkError(at, Api.CheckinFeatureState, data[0]);
+            public void networkError(String[] data, AsyncTasks resend, boolean isMask) throws JSONException {
+                presenter.networkError(resend, Api.CheckinFeatureState, data[0]);
 
                 Common.sqliteLog(new LogImpl(Common.Sdf2.format(new Date()), "checkinFeatureState", "檢查是否有打卡功能(response)", "Code:" + data[0] + "\\n" + "Message:" + "無網路連線"));
             }
@@ -96,8 +96,8 @@ public class MainModelImpl implements MainModel {
     }
 
     @Override
-    public void doUpdateData(int savePermit) {
-        ProgressBar.getInstance(savePermit);
+    public void doUpdateData(int progressLayoutId) {
+        ProgressBar.getInstance(progressLayoutId);
         ProgressBar.show();
         Request.GET(new StatusHandle(Checkin.unauthorized()) {
             @Override
@@ -123,9 +123,9 @@ public class MainModelImpl implements MainModel {
                         }
 
                         SharePre.setInfos("updTime", Common.Sdf2.format(new Date()));
-                        // The notify time is five Common.DateRange units after now, computed with
-                        // Common.addSeconds.
-                        Date date = Common.addSeconds(new Date(), 5, Common.DateRange);
+                        // The notify time is Common.DateRange days after now, computed with
+                        // Common.addToDate.
+                        Date date = Common.addToDate(new Date(), Calendar.DATE, Common.DateRange);
                         SharePre.setInfos("notifyTime", Common.Sdf2.format(date));
 
                         presenter.modelSuccess(Api.GetAllTelInfo);//背景執行完刷新UI
@@ -134,11 +134,11 @@ public class MainModelImpl implements MainModel {
             }
 
             @Override
-            public void networkError(String[] data, AsyncTasks at, boolean isAsync) throws JSONException {
+            public void networkError(String[] data, AsyncTasks resend, boolean isMask) throws JSONException {
                 // Every failure path dismisses the progress bar before the base handling runs.
                 ProgressBar.getInstance();
                 ProgressBar.cancel();
-                presenter.networkError(at, Api.GetAllTelInfo, data[0]);
+                presenter.networkError(resend, Api.GetAllTelInfo, data[0]);
             }
 
             @Override
@@ -229,7 +229,7 @@ public class MainModelImpl implements MainModel {
 
             // Every failure is swallowed, so the stored token keeps its previous value.
             @Override
-            public void networkError(String[] data, AsyncTasks at, boolean isAsync) throws JSONException {}
+            public void networkError(String[] data, AsyncTasks resend, boolean isMask) throws JSONException {}
 
             @Override
             public void otherError(String[] data) throws JSONException {}

@@ -25,20 +25,20 @@ public class NotificationModelImpl implements NotificationModel {
     }
 
     @Override
-    public void registerErrorReport(String type) {
+    public void registerErrorReport(String id) {
         // final so the anonymous Running can capture it.
         final JSONObject raw = new JSONObject();
         try {
-            // In org.json, a null type removes the key, which leaves the body "{}". With a String
+            // In org.json, a null id removes the key, which leaves the body "{}". With a String
             // value put does not throw; the catch exists only because JSONException is checked.
-            raw.put("id", type);
+            raw.put("id", id);
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         // Only success is overridden. Every failure falls to StatusHandle's default handling.
-        AsyncTasks at = new AsyncTasks(new StatusHandle() {
+        AsyncTasks task = new AsyncTasks(new StatusHandle() {
             @Override
             public void successful(String jsonStr) {
                 presenter.modelSuccess(jsonStr);
@@ -49,22 +49,22 @@ public class NotificationModelImpl implements NotificationModel {
                 return Common.initConnection(Checkin.genGFaceConnection(Api.RegisterErrorReport.toString(), Res.getString(R.string.api_gface_token)), raw.toString(), "PUT", false);
             }
         }, false, false, false);
-        at.execute();
+        task.execute();
     }
 
     @Override
-    public void unknownErrorReport(String type, String isMe) {
+    public void unknownErrorReport(String id, String isMe) {
         final JSONObject raw = new JSONObject();
         try {
-            // A null isMe is dropped from the body in the same way as a null type.
-            raw.put("id", type);
+            // A null isMe is dropped from the body in the same way as a null id.
+            raw.put("id", id);
             raw.put("isMe", isMe);
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        AsyncTasks at = new AsyncTasks(new StatusHandle() {
+        AsyncTasks task = new AsyncTasks(new StatusHandle() {
             @Override
             public void successful(String jsonStr) {
                 presenter.modelSuccess(jsonStr);
@@ -75,6 +75,6 @@ public class NotificationModelImpl implements NotificationModel {
                 return Common.initConnection(Checkin.genGFaceConnection(Api.UnknownErrorReport.toString(), Res.getString(R.string.api_gface_token)), raw.toString(), "PUT", false);
             }
         }, false, false, false);
-        at.execute();
+        task.execute();
     }
 }

@@ -56,9 +56,9 @@ public class OtherModelImpl implements OtherModel {
             }
 
             @Override
-            public void networkError(String[] data, AsyncTasks at, boolean isAsync) throws JSONException {
+            public void networkError(String[] data, AsyncTasks resend, boolean isMask) throws JSONException {
                 // There is no Api tag here, unlike the other models.
-                presenter.networkError(at, null, data[0]);
+                presenter.networkError(resend, null, data[0]);
             }
         }, new ConnHttpUrl(true) {
             @Override

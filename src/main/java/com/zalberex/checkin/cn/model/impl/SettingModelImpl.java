@@ -19,6 +19,7 @@ import io.realm.Realm;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 
 import org.json.JSONException;
@@ -57,7 +58,7 @@ public class SettingModelImpl implements SettingModel {
                             realm.close();
 
                             SharePre.setInfos("updTime", Common.Sdf2.format(new Date())); //最後更新資料時間
-                            Date date = Common.addSeconds(new Date(), 5, Common.DateRange);
+                            Date date = Common.addToDate(new Date(), Calendar.DATE, Common.DateRange);
                             SharePre.setInfos("notifyTime", Common.Sdf2.format(date));//通知時間
 
                             // The presenter is notified on the worker thread, before the progress
@@ -80,12 +81,12 @@ public class SettingModelImpl implements SettingModel {
                 }
 
                 @Override
-                public void networkError(String[] data, AsyncTasks at, boolean isAsync) throws JSONException {
+                public void networkError(String[] data, AsyncTasks resend, boolean isMask) throws JSONException {
                     ProgressBar.getInstance();
                     ProgressBar.cancel();
                     // Unlike MainModelImpl, this calls the base network handling instead of the
                     // presenter.
-                    super.networkError(data, at, isAsync);
+                    super.networkError(data, resend, isMask);
                 }
 
                 @Override
@@ -140,8 +141,8 @@ public class SettingModelImpl implements SettingModel {
             }
 
             @Override
-            public void networkError(String[] data, AsyncTasks at, boolean isAsync) throws JSONException {
-                presenter.networkError(at);
+            public void networkError(String[] data, AsyncTasks resend, boolean isMask) throws JSONException {
+                presenter.networkError(resend);
             }
         }, new ConnHttpUrl() {
             @Override

@@ -19,6 +19,7 @@ import io.realm.Realm;
 import java.net.HttpURLConnection;
 import java.text.ParseException;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -44,7 +45,7 @@ public class UpdateDataModelImpl implements UpdateDataModel {
                         @Override
                         public void run() {
                             ArrayList<AllTelInfo> pojos = new ArrayList<>();
-                            ArrayList<AllTelInfo> list = (ArrayList)Json.getInstance().stringToVos(result,pojos,AllTelInfo.class);
+                            ArrayList<AllTelInfo> list = Json.getInstance().stringToVos(result,pojos,AllTelInfo.class);
                             Realm realm = Realm.getDefaultInstance();
 
                             // The old contact rows are deleted outside the transaction below.
@@ -88,11 +89,11 @@ public class UpdateDataModelImpl implements UpdateDataModel {
             Date date = Common.Sdf2.parse(
                     SharePre.getString("notifyTime"));
 
-            // This extends the stored notifyTime, not now: the new value is addSeconds(old
-            // notifyTime, 5, Common.DateRange).
+            // This extends the stored notifyTime, not now: the new value is Common.DateRange days
+            // after the old notifyTime.
             SharePre.setInfos(
                     "notifyTime",     Common.Sdf2.format(
-                            Common.addSeconds(date, 5,Common.DateRange))
+                            Common.addToDate(date, Calendar.DATE,Common.DateRange))
             );
         }catch (ParseException e) {
             e.printStackTrace();
@@ -105,7 +106,7 @@ public class UpdateDataModelImpl implements UpdateDataModel {
         // replaced rather than extended.
         SharePre.setInfos(
                 "notifyTime",     Common.Sdf2.format(
-                        Common.addSeconds(new Date(), 5,Common.DateRange))
+                        Common.addToDate(new Date(), Calendar.DATE,Common.DateRange))
         );
     }
 

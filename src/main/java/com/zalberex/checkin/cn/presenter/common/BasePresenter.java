@@ -13,7 +13,7 @@ public interface BasePresenter {
     void networkError(AsyncTasks asyncTask);
     void modelSuccess();
     void modelSuccess(Object object);
-    void networkError(AsyncTasks asyncTasks, Object object, String excepResult);
-    void verifyError(String errorMsg);
+    void networkError(AsyncTasks asyncTasks, Object object, String resCode);
+    void verifyError(String viewIdName);
     void serverWarningMsg(String msg);
 }

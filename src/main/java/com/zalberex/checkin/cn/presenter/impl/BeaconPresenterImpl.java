@@ -17,32 +17,31 @@ public class BeaconPresenterImpl extends BasePresenterImpl implements BeaconPres
     private ScreenDelegate view;
 
     /**
-     * The binding's model must be a Beacon and its view a ScreenDelegate; either cast fails here
-     * at construction.
+     * The binding's model must be a Beacon and its view a ScreenDelegate; otherwise construction
+     * fails here with ClassCastException.
      */
     public BeaconPresenterImpl(DataBinding binding) {
         this.binding = binding;
-        pojo = (Beacon) binding.getModel();
+        pojo = binding.getModel();
         model = new BeaconModelImpl(this,pojo);
-        view = (ScreenDelegate) binding.getView();
+        view = binding.getView();
 
     }
 
-    public void doBeaconCheckin(iBeaconData iBeaconData){
+    public void doBeaconCheckin(iBeaconData beaconData){
         // Fields are written on the pojo given to the model, before the model call.
-        pojo.setUuid(iBeaconData.beaconUuid);
+        pojo.setUuid(beaconData.beaconUuid);
         // Major and minor are stored as decimal strings, e.g. major 12 becomes "12".
-        pojo.setMajor(String.valueOf(iBeaconData.major));
-        pojo.setMinor(String.valueOf(iBeaconData.minor));
+        pojo.setMajor(String.valueOf(beaconData.major));
+        pojo.setMinor(String.valueOf(beaconData.minor));
         model.doBeaconCheckin();
     }
 
-    public void doLowPower(BeaconInfo beaconInfo, String times){
+    public void doLowPower(BeaconInfo beaconInfo, String batteryPower){
         pojo.setUuid(beaconInfo.getUuid());
         pojo.setMajor(String.valueOf(beaconInfo.getMajor()));
         pojo.setMinor(String.valueOf(beaconInfo.getMinor()));
-        // times is stored as the beacon power value.
-        pojo.setBeaconPower(times);
+        pojo.setBeaconPower(batteryPower);
         model.doLowPower();
     }
 

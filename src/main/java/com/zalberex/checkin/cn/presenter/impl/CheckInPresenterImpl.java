@@ -1,6 +1,5 @@
 package com.zalberex.checkin.cn.presenter.impl;
 
-import com.zalberex.checkin.cn.bean.CheckInInfo;
 import com.zalberex.checkin.cn.model.CheckInModel;
 import com.zalberex.checkin.cn.model.impl.CheckInModelImpl;
 import com.zalberex.checkin.cn.presenter.CheckInPresenter;
@@ -11,11 +10,12 @@ public class CheckInPresenterImpl extends BasePresenterImpl implements CheckInPr
     private CheckInModel model;
 
     /**
-     * The binding's model must be a CheckInInfo; the cast fails here at construction otherwise.
+     * The binding's model must be a CheckInInfo; otherwise construction fails here with
+     * ClassCastException.
      */
     public CheckInPresenterImpl(DataBinding binding) {
         this.binding = binding;
-        model = new CheckInModelImpl(this, (CheckInInfo) binding.getModel());
+        model = new CheckInModelImpl(this, binding.getModel());
     }
 
     @Override

@@ -13,11 +13,8 @@ import java.util.List;
 public class ContactPresenterImpl extends BasePresenterImpl implements ContactPresenter{
 
     private ContactModel model;
-    /**
-     * binging is kept as spelled; it sets the inherited binding.
-     */
-    public ContactPresenterImpl(DataBinding binging){
-        this.binding = binging;
+    public ContactPresenterImpl(DataBinding binding){
+        this.binding = binding;
         model = new ContactModelImpl(this);
     }
 
@@ -30,13 +27,13 @@ public class ContactPresenterImpl extends BasePresenterImpl implements ContactPr
     }
 
     @Override
-    public void getContacts(ArrayList<AllTelInfo> list, String currentInnerPhone) {
-        model.getContacts(list,currentInnerPhone);
+    public void getContacts(ArrayList<AllTelInfo> contacts, String keyword) {
+        model.getContacts(contacts,keyword);
     }
 
     @Override
-    public void getAgents(ArrayList<AllTelInfo> list, String currentInnerPhone) {
-        model.getAgents(list,currentInnerPhone);
+    public void getAgents(ArrayList<AllTelInfo> agents, String keyword) {
+        model.getAgents(agents,keyword);
     }
 
     /**
@@ -53,13 +50,13 @@ public class ContactPresenterImpl extends BasePresenterImpl implements ContactPr
     }
 
     @Override
-    public void getVisitContacts(ArrayList<String> list, List<String> telContactList) {
-        model.getVisitContacts(list,telContactList);
+    public void getVisitContacts(ArrayList<String> jobNumbers, List<String> agentNames) {
+        model.getVisitContacts(jobNumbers,agentNames);
 
     }
 
     @Override
-    public void getIncomingInfo(String incomingPhone) {
-        model.getIncomingInfo(incomingPhone);
+    public void getIncomingInfo(String incomingNumber) {
+        model.getIncomingInfo(incomingNumber);
     }
 }

@@ -22,16 +22,17 @@ public class DevicesPresenterImpl extends BasePresenterImpl implements DevicesPr
     }
 
     @Override
-    public void getDevices(ArrayList<Devices> list, ArrayList<Devices> otherList) {
-        model.getDevices(list,otherList);
+    public void getDevices(ArrayList<Devices> checkinDevices, ArrayList<Devices> nonCheckinDevices) {
+        model.getDevices(checkinDevices,nonCheckinDevices);
     }
 
     /**
-     * Both lists are passed along with the uuid so the model can update them after the logout.
+     * Both lists are passed along with the device number so the model can update them after the
+     * logout.
      */
     @Override
-    public void logout(String uuid, ArrayList<Devices> list, ArrayList<Devices> otherList) {
-        model.logout(uuid, list,otherList);
+    public void logout(String deviceNo, ArrayList<Devices> checkinDevices, ArrayList<Devices> nonCheckinDevices) {
+        model.logout(deviceNo, checkinDevices,nonCheckinDevices);
     }
 
 }

@@ -28,8 +28,8 @@ public class EventCheckinPresenterImpl extends BasePresenterImpl implements Even
     }
 
     @Override
-    public void getAgentList(String activityId, String agentId, ArrayList<EventAgent> agents) {
-        model.getAgentList(activityId, agentId,agents);
+    public void getAgentList(String activityListId, String checkinTimeId, ArrayList<EventAgent> agents) {
+        model.getAgentList(activityListId, checkinTimeId,agents);
     }
 
     @Override
@@ -38,32 +38,33 @@ public class EventCheckinPresenterImpl extends BasePresenterImpl implements Even
     }
 
     @Override
-    public void checkinQRCodeActivity(String activityId, String token, String userId) {
-        model.checkinQRCodeActivity(activityId, token, userId);
+    public void checkinQRCodeActivity(String activityListId, String registrationId, String aesKey) {
+        model.checkinQRCodeActivity(activityListId, registrationId, aesKey);
     }
 
     /**
-     * userIds is a single string, passed through unchanged.
+     * The arguments are passed through unchanged.
      */
     @Override
-    public void checkinActivity(String token, String userIds, String checkInTime, String code) {
-        model.checkinActivity(token, userIds, checkInTime, code);
+    public void checkinActivity(String uuid, String major, String minor, String registrationId) {
+        model.checkinActivity(uuid, major, minor, registrationId);
     }
 
     /**
-     * The replace variants also take callBackAgents, which is handed to the model as is.
+     * The replace variants also take the agent list, which is handed to the model as is.
      */
     @Override
-    public void replaceCheckinQRCode(String activityId, String token, String userId, ArrayList<EventAgent> callBackAgents) {
-        model.replaceCheckinQRCode(activityId, token, userId, callBackAgents);
+    public void replaceCheckinQRCode(String activityListId, String checkinTimeId, String aesKey, ArrayList<EventAgent> agents) {
+        model.replaceCheckinQRCode(activityListId, checkinTimeId, aesKey, agents);
     }
 
     /**
-     * Parameter order differs from checkinActivity: deputyId comes before code.
+     * Unlike checkinActivity, this takes activityListId first and checkinTimeId, not
+     * registrationId.
      */
     @Override
-    public void replaceCheckin(String token, String userIds, String checkInTime, String deputyId, String code, ArrayList<EventAgent> callBackAgents) {
-        model.replaceCheckin(token, userIds, checkInTime, deputyId, code, callBackAgents);
+    public void replaceCheckin(String activityListId, String uuid, String major, String minor, String checkinTimeId, ArrayList<EventAgent> agents) {
+        model.replaceCheckin(activityListId, uuid, major, minor, checkinTimeId, agents);
     }
 
     @Override
@@ -72,7 +73,7 @@ public class EventCheckinPresenterImpl extends BasePresenterImpl implements Even
     }
 
     @Override
-    public void agent(String token, String activityId, String deputyId) {
-        model.agent(token, activityId, deputyId);
+    public void agent(String registrationId, String employeeID, String agentName) {
+        model.agent(registrationId, employeeID, agentName);
     }
 }

@@ -1,7 +1,6 @@
 package com.zalberex.checkin.cn.presenter.impl;
 
 import com.zalberex.checkin.cn.bean.Event;
-import com.zalberex.checkin.cn.bean.EventDetail;
 import com.zalberex.checkin.cn.bean.normal.EventAnswer;
 import com.zalberex.checkin.cn.model.EventModel;
 import com.zalberex.checkin.cn.model.impl.EventModelImpl;
@@ -15,11 +14,12 @@ public class EventPresenterImpl extends BasePresenterImpl implements EventPresen
 
     private EventModel model;
     /**
-     * The binding's model must be an EventDetail; the cast fails here at construction otherwise.
+     * The binding's model must be an EventDetail; otherwise construction fails here with
+     * ClassCastException.
      */
     public EventPresenterImpl(DataBinding dataBinding){
         this.binding = dataBinding;
-        model = new EventModelImpl(this,(EventDetail)this.binding.getModel());
+        model = new EventModelImpl(this,this.binding.getModel());
     }
 
     @Override
@@ -33,11 +33,11 @@ public class EventPresenterImpl extends BasePresenterImpl implements EventPresen
     }
 
     /**
-     * answers and extraMsg go to the model unchanged with the activity id.
+     * answers and activityType go to the model unchanged with the activity id.
      */
     @Override
-    public void applyActivity(String activityId, ArrayList<EventAnswer> answers, String extraMsg) {
-        model.applyActivity(activityId, answers,extraMsg);
+    public void applyActivity(String activityId, ArrayList<EventAnswer> answers, String activityType) {
+        model.applyActivity(activityId, answers,activityType);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.zalberex.checkin.cn.presenter.impl;
 
 import com.zalberex.checkin.cn.Api;
 import com.zalberex.checkin.cn.bean.EventRoot;
-import com.zalberex.checkin.cn.bean.EventRootDetail;
 import com.zalberex.checkin.cn.model.EventRootModel;
 import com.zalberex.checkin.cn.model.impl.EventRootModelImpl;
 import com.zalberex.checkin.cn.presenter.EventRootPresenter;
@@ -31,11 +30,12 @@ public class EventRootPresenterImpl<T> extends BasePresenterImpl implements Even
     }
 
     /**
-     * Requires the binding's model to be an EventRootDetail; the cast fails here otherwise.
+     * Requires the binding's model to be an EventRootDetail; otherwise construction fails here with
+     * ClassCastException.
      */
     public EventRootPresenterImpl(DataBinding dataBinding, ArrayList<T> data){
         this.binding = dataBinding;
-        model = new EventRootModelImpl(this,(EventRootDetail) this.binding.getModel(),data);
+        model = new EventRootModelImpl(this,this.binding.getModel(),data);
     }
 
     @Override
@@ -44,13 +44,13 @@ public class EventRootPresenterImpl<T> extends BasePresenterImpl implements Even
     }
 
     @Override
-    public void getActivityCheckin(String activityId, String token, String needLogin) {
-        model.getActivityCheckin(activityId, token,needLogin);
+    public void getActivityCheckin(String keyWord, String activityID, String checkinTimeID) {
+        model.getActivityCheckin(keyWord, activityID,checkinTimeID);
     }
 
     @Override
-    public void getActivityCheckinByLocal(String activityId) {
-        model.getActivityCheckinByLocal(activityId);
+    public void getActivityCheckinByLocal(String keyWord) {
+        model.getActivityCheckinByLocal(keyWord);
     }
 
     @Override
@@ -59,18 +59,18 @@ public class EventRootPresenterImpl<T> extends BasePresenterImpl implements Even
     }
 
     @Override
-    public void checkinByManager(String activityId, String userId, String checkInTime, String token) {
-        model.checkinByManager(activityId, userId, checkInTime, token);
+    public void checkinByManager(String keyWord, String activityID, String checkinTimeID, String registrationID) {
+        model.checkinByManager(keyWord, activityID, checkinTimeID, registrationID);
     }
 
     @Override
-    public void checkinQRCodeForAdminScanActivity(String activityId, String token, String userId, String checkInTime) {
-        model.checkinQRCodeForAdminScanActivity(activityId, token, userId, checkInTime);
+    public void checkinQRCodeForAdminScanActivity(String userID, String activityID, String checkinTimeID, String checkinWay) {
+        model.checkinQRCodeForAdminScanActivity(userID, activityID, checkinTimeID, checkinWay);
     }
 
     @Override
-    public void getActivityUserInfo(String activityId, String questionId, String needLogin) {
-        model.getActivityUserInfo(activityId, questionId, needLogin);
+    public void getActivityUserInfo(String activityID, String checkinTimeID, String userID) {
+        model.getActivityUserInfo(activityID, checkinTimeID, userID);
     }
 
     @Override
@@ -79,13 +79,13 @@ public class EventRootPresenterImpl<T> extends BasePresenterImpl implements Even
     }
 
     @Override
-    public void getAnswerInfo(String activityId, String userId, String userName, String needLogin) {
-        model.getAnswerInfo(activityId, userId, userName, needLogin);
+    public void getAnswerInfo(String keyWord, String activityID, String questionID, String optionID) {
+        model.getAnswerInfo(keyWord, activityID, questionID, optionID);
     }
 
     @Override
-    public void getAnswerInfoByLocal(String activityId) {
-        model.getAnswerInfoByLocal(activityId);
+    public void getAnswerInfoByLocal(String keyWord) {
+        model.getAnswerInfoByLocal(keyWord);
     }
 
     @Override
@@ -94,8 +94,8 @@ public class EventRootPresenterImpl<T> extends BasePresenterImpl implements Even
     }
 
     @Override
-    public void getAnswerInfoByPersonal(String activityId, String token) {
-        model.getAnswerInfoByPersonal(activityId, token);
+    public void getAnswerInfoByPersonal(String activityID, String employeeID) {
+        model.getAnswerInfoByPersonal(activityID, employeeID);
     }
 
     /**

@@ -15,14 +15,14 @@ public class GpsPresenterImpl extends BasePresenterImpl implements GpsPresenter 
     private ScreenDelegate view;
 
     /**
-     * The binding's model must be a Gps and its view a ScreenDelegate; either cast fails here at
-     * construction.
+     * The binding's model must be a Gps and its view a ScreenDelegate; otherwise construction fails
+     * here with ClassCastException.
      */
     public GpsPresenterImpl(DataBinding binding) {
         this.binding = binding;
-        pojo = (Gps)binding.getModel();
+        pojo = binding.getModel();
         model = new GpsModelImpl(this,pojo);
-        view = (ScreenDelegate)binding.getView();
+        view = binding.getView();
 
     }
 

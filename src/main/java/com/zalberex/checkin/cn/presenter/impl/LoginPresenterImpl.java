@@ -1,6 +1,5 @@
 package com.zalberex.checkin.cn.presenter.impl;
 
-import com.zalberex.checkin.cn.bean.Login;
 import com.zalberex.checkin.cn.model.LoginModel;
 import com.zalberex.checkin.cn.model.impl.LoginModelImpl;
 import com.zalberex.checkin.cn.presenter.LoginPresenter;
@@ -14,21 +13,21 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
     private LoginDelegate view;
 
     /**
-     * The binding's model must be a Login and its view a LoginDelegate; either cast fails here at
-     * construction.
+     * The binding's model must be a Login and its view a LoginDelegate; otherwise construction
+     * fails here with ClassCastException.
      */
-    public LoginPresenterImpl(DataBinding binging){
-        this.binding = binging;
-        model = new LoginModelImpl(this,(Login)binging.getModel());
-        view = (LoginDelegate) binging.getView();
+    public LoginPresenterImpl(DataBinding binding){
+        this.binding = binding;
+        model = new LoginModelImpl(this,binding.getModel());
+        view = binding.getView();
     }
 
-    public void verifyField(String field){
-        model.verifyField(field);
+    public void verifyField(String loginType){
+        model.verifyField(loginType);
     }
 
-    public void doLogin(String account, Boolean recordAccount){
-        model.doLogin(account,recordAccount);
+    public void doLogin(String loginType, Boolean isCheckin){
+        model.doLogin(loginType,isCheckin);
     }
 
     /**

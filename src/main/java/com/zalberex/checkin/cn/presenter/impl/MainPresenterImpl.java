@@ -33,10 +33,10 @@ public class MainPresenterImpl extends BasePresenterImpl implements MainPresente
     }
 
     /**
-     * downloadId is passed through unchanged to the model.
+     * progressLayoutId is passed through unchanged to the model.
      */
-    public void doUpdateData(int downloadId){
-        model.doUpdateData(downloadId);
+    public void doUpdateData(int progressLayoutId){
+        model.doUpdateData(progressLayoutId);
     }
 
     public void removeThreeMonthLog(){

@@ -23,13 +23,13 @@ public class NotificationPresenterImpl implements NotificationPresenter {
     }
 
     @Override
-    public void registerErrorReport(String sql) {
-        model.registerErrorReport(sql);
+    public void registerErrorReport(String id) {
+        model.registerErrorReport(id);
     }
 
     @Override
-    public void unknownErrorReport(String sql, String error) {
-        model.unknownErrorReport(sql, error);
+    public void unknownErrorReport(String id, String isMe) {
+        model.unknownErrorReport(id, isMe);
     }
 
     public void modelSuccess(Object object){

@@ -2,7 +2,6 @@ package com.zalberex.checkin.cn.presenter.impl;
 
 import com.zalberex.checkin.cn.bean.Announce;
 import com.zalberex.checkin.cn.bean.Function;
-import com.zalberex.checkin.cn.bean.OtherInfo;
 import com.zalberex.checkin.cn.model.OtherModel;
 import com.zalberex.checkin.cn.model.impl.OtherModelImpl;
 import com.zalberex.checkin.cn.presenter.OtherPresenter;
@@ -22,7 +21,7 @@ public class OtherPresenterImpl extends BasePresenterImpl implements OtherPresen
         this.binding=dataBinding;
         // The binding's model must be an OtherInfo; any other type fails here with
         // ClassCastException.
-        this.model=new OtherModelImpl(this,(OtherInfo) dataBinding.getModel());
+        this.model=new OtherModelImpl(this,dataBinding.getModel());
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.zalberex.checkin.cn.presenter.impl;
 
 import com.zalberex.checkin.cn.bean.Login;
-import com.zalberex.checkin.cn.bean.UnBind;
 import com.zalberex.checkin.cn.model.UnBindModel;
 import com.zalberex.checkin.cn.model.impl.UnBindModelImpl;
 import com.zalberex.checkin.cn.presenter.UnBindPresenter;
@@ -16,9 +15,9 @@ public class UnBindPresenterImpl extends BasePresenterImpl implements UnBindPres
         super();
         // Binding is set first, because the model is handed this presenter in its constructor.
         this.binding=dataBinding;
-        // The binding's model must be an UnBind; any other type makes this cast throw
+        // The binding's model must be an UnBind; any other type fails here with
         // ClassCastException.
-        model=new UnBindModelImpl(this,(UnBind) dataBinding.getModel());
+        model=new UnBindModelImpl(this,dataBinding.getModel());
     }
 
     @Override

@@ -23,8 +23,8 @@ public class BasePresenterImpl{
         ((BaseDelegate) binding.getView()).networkError(asyncTasks);
     }
 
-    public void networkError(AsyncTasks asyncTasks, Object object, String excepResult) {
-        ((BaseDelegate) binding.getView()).networkError(asyncTasks,object,excepResult);
+    public void networkError(AsyncTasks asyncTasks, Object object, String resCode) {
+        ((BaseDelegate) binding.getView()).networkError(asyncTasks,object,resCode);
     }
 
     /**
@@ -48,14 +48,14 @@ public class BasePresenterImpl{
     }
 
     /**
-     * A Fragment view looks up the message inside its inflated layout through InflateViewDelegate;
-     * other views are searched directly.
+     * A Fragment view looks up the named view inside its inflated layout through
+     * InflateViewDelegate; other views are searched directly.
      */
-    public void verifyError(String msg){
+    public void verifyError(String viewIdName){
         if(binding.getView() instanceof Fragment){
-            ((BaseDelegate) binding.getView()).verifyError(AppApplication.findViewById(((InflateViewDelegate) binding.getView()).inflateView(),msg));
+            ((BaseDelegate) binding.getView()).verifyError(AppApplication.findViewById(((InflateViewDelegate) binding.getView()).inflateView(),viewIdName));
         }else{
-            ((BaseDelegate) binding.getView()).verifyError(AppApplication.findViewById(binding.getView(),msg));
+            ((BaseDelegate) binding.getView()).verifyError(AppApplication.findViewById(binding.getView(),viewIdName));
         }
     }
 
