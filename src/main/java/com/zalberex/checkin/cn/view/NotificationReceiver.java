@@ -17,7 +17,7 @@ public class NotificationReceiver extends BroadcastReceiver implements Notificat
 
     private static final String ACTION_ISME = "android.intent.action.ISME";
     private static final String ACTION_NOTME = "android.intent.action.NOTME";
-    private NotificationPresenter presenters = new NotificationPresenterImpl(this);
+    private NotificationPresenter presenter = new NotificationPresenterImpl(this);
 
     private Context context;
     private String id = "";
@@ -37,16 +37,16 @@ public class NotificationReceiver extends BroadcastReceiver implements Notificat
             case ACTION_ISME:  // 是
                 notificationManager.cancel(Integer.valueOf(notifyId));
                 // "true" reports that the user confirmed the unknown face is theirs.
-                presenters.unknownErrorReport(id, "true");
+                presenter.unknownErrorReport(id, "true");
                 break;
             case ACTION_NOTME:  // 不是
                 notificationManager.cancel(Integer.valueOf(notifyId));
                 // For "face", not_me reports a registration error. Any other status, including
                 // "faceUnknown", is reported as unknown with "false".
                 if (status.equals("face")) {
-                    presenters.registerErrorReport(id);
+                    presenter.registerErrorReport(id);
                 } else {      // 异常上报
-                    presenters.unknownErrorReport(id, "false");
+                    presenter.unknownErrorReport(id, "false");
                 }
                 break;
         }

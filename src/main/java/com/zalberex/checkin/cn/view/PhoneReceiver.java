@@ -58,8 +58,7 @@ public class PhoneReceiver extends BroadcastReceiver implements BaseDelegate {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Common.canDrawOverlays(context)
                     && context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE)
                     == PackageManager.PERMISSION_GRANTED) {
-                Intent intent1 = new Intent(context, ForegroundService.class);
-                context.startForegroundService(intent1);
+                context.startForegroundService(new Intent(context, ForegroundService.class));
             }
         }  else if (!intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL)) {                   // 非拨出电话时监听来电
             // Below M, the "isWhosCall" preference decides. From M on, the overlay permission must
@@ -97,7 +96,7 @@ public class PhoneReceiver extends BroadcastReceiver implements BaseDelegate {
                     break;
                 case TelephonyManager.CALL_STATE_RINGING:// 电话是响铃状态
                     // Without a stored serverKey, no popup or lookup happens.
-                    if ((SharePre.getString("serverKey").equals(""))) {
+                    if (SharePre.getString("serverKey").equals("")) {
                         return;
                     }
                     // The window is inflated and added only once per ring. Later RINGING callbacks
@@ -184,8 +183,7 @@ public class PhoneReceiver extends BroadcastReceiver implements BaseDelegate {
                         break;
 
                     case MotionEvent.ACTION_MOVE:
-                        float mMoveY = event.getRawY();
-                        int moveY = (int) (mMoveY - mTouchY);
+                        int moveY = (int) (event.getRawY() - mTouchY);
                         params.x = x;
                         params.y = y + moveY;
                         wm.updateViewLayout(v, params);
@@ -203,7 +201,7 @@ public class PhoneReceiver extends BroadcastReceiver implements BaseDelegate {
     }
 
     @Override
-    public void networkError(AsyncTasks task, Object success, String error) {
+    public void networkError(AsyncTasks task, Object service, String error) {
 
     }
 

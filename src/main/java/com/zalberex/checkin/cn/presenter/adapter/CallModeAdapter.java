@@ -30,26 +30,26 @@ public class CallModeAdapter extends TagAdapter<CallModeFlowLayoutImpl> {
     }
 
     @Override
-    public View getView(FlowLayout parent, int position, CallModeFlowLayoutImpl s) {
+    public View getView(FlowLayout parent, int position, CallModeFlowLayoutImpl callMode) {
         // The layout is passed only so the inflated view gets layout params. attachToRoot is false
         // because TagFlowLayout adds the view itself.
         TextView tv = (TextView) inflater.inflate(R.layout.cell_callmode_flowlayout, layout, false);
 
         // 0: selectable, 1: selected, anything else: disabled
-        switch (s.getStatus()) {
+        switch (callMode.getStatus()) {
             case 0:
-                tv.setText(s.getValue());
+                tv.setText(callMode.getValue());
                 tv.setTextColor(ContextCompat.getColor(AppApplication.getContext(), R.color.dBlue_252c41));
                 tv.setBackgroundResource(R.drawable.btn_call_mode_normal_style);
                 break;
             case 1:
                 tv.setTextColor(Color.WHITE);
-                tv.setText(s.getValue());
+                tv.setText(callMode.getValue());
                 tv.setBackgroundResource(R.drawable.btn_call_mode_active_style);
                 break;
             default:
                 tv.setTextColor(ContextCompat.getColor(AppApplication.getContext(), R.color.Gray_8a8a8a));
-                tv.setText(s.getValue());
+                tv.setText(callMode.getValue());
                 tv.setBackgroundResource(R.drawable.btn_call_mode_disable_style);
                 break;
         }

@@ -17,9 +17,9 @@ import java.util.ArrayList;
 public class DevicesAdapter extends BaseListAdapter<Devices, DevicesAdapter> implements View.OnClickListener {
     private DevicesDelegate delegate;
 
-    public DevicesAdapter(DevicesDelegate d, ArrayList<Devices> data) {
+    public DevicesAdapter(DevicesDelegate delegate, ArrayList<Devices> data) {
         super(R.layout.cell_checkin_devices, data);
-        delegate = d;
+        this.delegate = delegate;
     }
 
     @Override

@@ -17,9 +17,9 @@ import java.util.ArrayList;
 public class EventAdapter extends BaseRecyclerAdapter<Event, EventAdapter> implements View.OnClickListener {
     private RecyclerViewDelegate delegate;
 
-    public EventAdapter(RecyclerViewDelegate d, ArrayList<Event> data) {
+    public EventAdapter(RecyclerViewDelegate delegate, ArrayList<Event> data) {
         super(R.layout.cell_event, data);
-        delegate = d;
+        this.delegate = delegate;
     }
 
     @Override

@@ -17,9 +17,9 @@ import java.util.ArrayList;
 public class EventAgentAdapter extends BaseRecyclerAdapter<EventAgent, EventAgentAdapter> implements View.OnClickListener {
     private RecyclerViewDelegate delegate;
 
-    public EventAgentAdapter(RecyclerViewDelegate d, ArrayList<EventAgent> data) {
+    public EventAgentAdapter(RecyclerViewDelegate delegate, ArrayList<EventAgent> data) {
         super(R.layout.cell_eventagent, data);
-        delegate = d;
+        this.delegate = delegate;
     }
 
     @Override

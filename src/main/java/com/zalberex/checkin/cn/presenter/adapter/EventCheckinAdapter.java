@@ -25,9 +25,9 @@ import java.util.ArrayList;
 public class EventCheckinAdapter extends BaseRecyclerAdapter<EventCheckin, EventCheckinAdapter> implements View.OnClickListener {
     private RecyclerViewDelegate delegate;
 
-    public EventCheckinAdapter(RecyclerViewDelegate d, ArrayList<EventCheckin> data) {
+    public EventCheckinAdapter(RecyclerViewDelegate delegate, ArrayList<EventCheckin> data) {
         super(R.layout.cell_eventcheckin, data);
-        delegate = d;
+        this.delegate = delegate;
 
     }
 

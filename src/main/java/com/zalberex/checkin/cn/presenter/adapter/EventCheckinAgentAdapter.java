@@ -16,9 +16,9 @@ import java.util.ArrayList;
 public class EventCheckinAgentAdapter extends BaseRecyclerAdapter<EventCheckin, EventCheckinAgentAdapter> implements View.OnClickListener {
     private RecyclerViewDelegate delegate;
 
-    public EventCheckinAgentAdapter(RecyclerViewDelegate d, ArrayList<EventCheckin> data) {
+    public EventCheckinAgentAdapter(RecyclerViewDelegate delegate, ArrayList<EventCheckin> data) {
         super(R.layout.cell_eventcheckinagent, data);
-        delegate = d;
+        this.delegate = delegate;
     }
 
     @Override

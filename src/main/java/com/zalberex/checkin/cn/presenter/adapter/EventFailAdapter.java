@@ -19,12 +19,12 @@ import java.util.List;
  */
 public class EventFailAdapter extends TagAdapter<EventAgent> {
 
-    private LayoutInflater inflate;
+    private LayoutInflater inflater;
     private TagFlowLayout layout;
 
     public EventFailAdapter(List<EventAgent> agents, TagFlowLayout tagFlowLayout) {
         super(agents);
-        inflate = LayoutInflater.from(AppApplication.getContext());
+        inflater = LayoutInflater.from(AppApplication.getContext());
         layout = tagFlowLayout;
     }
 
@@ -32,7 +32,7 @@ public class EventFailAdapter extends TagAdapter<EventAgent> {
     public View getView(FlowLayout parent, int position, EventAgent agent) {
         // Inflated against the stored layout only for its layout params; attachToRoot is false
         // because the flow layout adds the returned view itself.
-        TextView view = (TextView) inflate.inflate(R.layout.cell_eventfail, layout, false);
+        TextView view = (TextView) inflater.inflate(R.layout.cell_eventfail, layout, false);
         view.setText(agent.getEmployeeCHName() + "(" + agent.getEmployeeENName() + ")");
         return view;
     }

@@ -124,9 +124,9 @@ public class EventRootAdapter extends BaseRecyclerAdapter<EventRoot, EventRootAd
         final Dialog dialog;
         View view = LayoutInflater.from(AppApplication.getActivity()).inflate(R.layout.dialog_item, null);
 
-        Button scanner = (Button) view.findViewById(R.id.scanner);
-        Button userid = (Button) view.findViewById(R.id.userid);
-        Button btnCancel = (Button) view.findViewById(R.id.cancel);
+        Button scanner = view.findViewById(R.id.scanner);
+        Button userid = view.findViewById(R.id.userid);
+        Button btnCancel = view.findViewById(R.id.cancel);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialog = new Dialog(AppApplication.getActivity(), R.style.Dialog);

@@ -19,12 +19,12 @@ import java.util.List;
  */
 public class EventSuccessAdapter extends TagAdapter<EventAgent> {
 
-    private LayoutInflater inflate;
+    private LayoutInflater inflater;
     private TagFlowLayout layout;
 
     public EventSuccessAdapter(List<EventAgent> agents, TagFlowLayout tagFlowLayout) {
         super(agents);
-        inflate = LayoutInflater.from(AppApplication.getContext());
+        inflater = LayoutInflater.from(AppApplication.getContext());
         layout = tagFlowLayout;
     }
 
@@ -32,7 +32,7 @@ public class EventSuccessAdapter extends TagAdapter<EventAgent> {
     public View getView(FlowLayout parent, int position, EventAgent agent) {
         // The parent is given only for layout params. The view is not attached, because the flow
         // layout adds returned views itself.
-        TextView view = (TextView) inflate.inflate(R.layout.cell_eventsuccess, layout, false);
+        TextView view = (TextView) inflater.inflate(R.layout.cell_eventsuccess, layout, false);
         view.setText(agent.getEmployeeCHName() + "(" + agent.getEmployeeENName() + ")");
         return view;
     }

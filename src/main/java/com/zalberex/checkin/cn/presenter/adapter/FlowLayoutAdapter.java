@@ -17,12 +17,12 @@ import java.util.List;
  */
 public class FlowLayoutAdapter extends TagAdapter<String> {
 
-    private LayoutInflater inflate;
+    private LayoutInflater inflater;
     private TagFlowLayout layout;
 
-    public FlowLayoutAdapter(List<String> s, TagFlowLayout tagFlowLayout) {
-        super(s);
-        inflate = LayoutInflater.from(AppApplication.getContext());
+    public FlowLayoutAdapter(List<String> tags, TagFlowLayout tagFlowLayout) {
+        super(tags);
+        inflater = LayoutInflater.from(AppApplication.getContext());
         layout = tagFlowLayout;
     }
 
@@ -30,7 +30,7 @@ public class FlowLayoutAdapter extends TagAdapter<String> {
     public View getView(FlowLayout parent, int position, String s) {
         // The stored layout serves only as the parent for layout params. It is not attached here,
         // because the flow layout adds the view.
-        TextView view = (TextView) inflate.inflate(R.layout.cell_flowlayout, layout, false);
+        TextView view = (TextView) inflater.inflate(R.layout.cell_flowlayout, layout, false);
         view.setText(s);
         return view;
     }

@@ -72,11 +72,11 @@ public class MainAdapter extends FragmentStatePagerAdapter {
 
     /**
      * true gives three tabs: check-in, contact, other. false leaves out check-in, so positions
-     * shift and contact becomes 0 instead of 1. A null w throws on unboxing.
+     * shift and contact becomes 0 instead of 1. A null withCheckin throws on unboxing.
      */
-    public void stateWithTab(Boolean w) {
+    public void stateWithTab(Boolean withCheckin) {
         fragments.clear();
-        if (w) {
+        if (withCheckin) {
             fragments.add(fragmentTab.Factory(TabTag.CHECKIN));
             fragments.add(fragmentTab.Factory(TabTag.CONTACT));
             fragments.add(fragmentTab.Factory(TabTag.OTHER));
@@ -91,15 +91,15 @@ public class MainAdapter extends FragmentStatePagerAdapter {
      * The tag must be one of the three TabTag strings put in the constructor. Any other tag finds
      * no TabInfo and throws.
      */
-    public int getTelInfoByTitle(String tag) {
+    public int getTabTitle(String tag) {
         return tabInfos.get(tag).title;
     }
 
-    public int getTelInfoByIcon(String tag) {
+    public int getTabIcon(String tag) {
         return tabInfos.get(tag).icon;
     }
 
-    public int getTelInfoByIconUnFocus(String tag) {
+    public int getTabIconUnFocus(String tag) {
         return tabInfos.get(tag).iconUnFocus;
     }
 

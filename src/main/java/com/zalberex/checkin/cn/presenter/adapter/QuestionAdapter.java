@@ -115,12 +115,12 @@ public class QuestionAdapter<T> extends RecyclerView.Adapter<QuestionAdapter.Rec
       // A new EditText is inflated on every bind, so each field carries exactly one watcher.
       input.addTextChangedListener(new TextWatcher() {
           @Override
-          public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+          public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
           }
 
           @Override
-          public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+          public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
               // Every keystroke writes ID, text and category, so an entry that was never set
               // before becomes complete.
@@ -137,7 +137,7 @@ public class QuestionAdapter<T> extends RecyclerView.Adapter<QuestionAdapter.Rec
 
 
       // Tapping either the icon or the field opens EventInputView for this field.
-      View.OnClickListener l = new View.OnClickListener() {
+      View.OnClickListener openInput = new View.OnClickListener() {
           @Override
           public void onClick(View v) {
 
@@ -145,8 +145,8 @@ public class QuestionAdapter<T> extends RecyclerView.Adapter<QuestionAdapter.Rec
           }
       };
 
-      icon.setOnClickListener(l);
-      input.setOnClickListener(l);
+      icon.setOnClickListener(openInput);
+      input.setOnClickListener(openInput);
 
 
       return cell;
@@ -213,12 +213,12 @@ public class QuestionAdapter<T> extends RecyclerView.Adapter<QuestionAdapter.Rec
 
                   // Collects the IDs of checked options in row order, each followed by a comma.
                   // For example, checked A and B give "A,B,".
-                  StringBuilder jsonArray = new StringBuilder();
+                  StringBuilder checkedIds = new StringBuilder();
                   for (int j = 0; j < group.getChildCount(); j++) {
 
                       Option singleO = (Option) group.getChildAt(j).getTag();
                       if (singleO.getCheck()) {
-                          jsonArray.append(singleO.getOptionID() + ",");
+                          checkedIds.append(singleO.getOptionID() + ",");
                       }
                   }
                   // ID and category are written on every click, so an entry not touched before is
@@ -228,8 +228,8 @@ public class QuestionAdapter<T> extends RecyclerView.Adapter<QuestionAdapter.Rec
 
                   // Dropping the last character removes the trailing comma, so "A,B," is stored as
                   // "A,B". With nothing checked, an empty string is stored instead.
-                  if(!jsonArray.toString().equals("")){
-                      answerInfos.get(q.getQuesIndex()).setInputInfo(jsonArray.toString().substring(0,jsonArray.length() - 1));//例:A,B,C,
+                  if(!checkedIds.toString().equals("")){
+                      answerInfos.get(q.getQuesIndex()).setInputInfo(checkedIds.toString().substring(0,checkedIds.length() - 1));//例:A,B,C,
                   } else {
                       answerInfos.get(q.getQuesIndex()).setInputInfo("");
                   }
@@ -265,11 +265,11 @@ public class QuestionAdapter<T> extends RecyclerView.Adapter<QuestionAdapter.Rec
         for (int i = 0; i < q.getAnsList().size(); i++) {
 
             Option o = q.getAnsList().get(i);
-            View checkbox = LayoutInflater.from(context).inflate(R.layout.view_radio,null);
-            ImageView icon = checkbox.findViewById(R.id.icon);
-            TextView optionName = checkbox.findViewById(R.id.optionName);
+            View radio = LayoutInflater.from(context).inflate(R.layout.view_radio,null);
+            ImageView icon = radio.findViewById(R.id.icon);
+            TextView optionName = radio.findViewById(R.id.optionName);
             optionName.setText(o.getOptionDesc());
-          checkbox.setTag(o);
+          radio.setTag(o);
             if(o.getCheck()){
                 icon.setImageResource(R.mipmap.img_btn_selc_c);
                 optionName.setTypeface(null, Typeface.BOLD);
@@ -278,7 +278,7 @@ public class QuestionAdapter<T> extends RecyclerView.Adapter<QuestionAdapter.Rec
                 optionName.setTypeface(null, Typeface.NORMAL);
             }
 
-            checkbox.setOnClickListener(new View.OnClickListener() {
+            radio.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -310,7 +310,7 @@ public class QuestionAdapter<T> extends RecyclerView.Adapter<QuestionAdapter.Rec
                 }
             });
 
-            group.addView(checkbox);
+            group.addView(radio);
         }
 
         return cell;

@@ -1,7 +1,6 @@
 package com.zalberex.checkin.cn.view.activity;
 
 import android.Manifest;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -89,7 +88,7 @@ public class MainActivity extends BeaconActivity {
                 guidePage.show(getSupportFragmentManager(), "guide");
             }
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 permissionCheck();
             }
 
@@ -165,7 +164,7 @@ public class MainActivity extends BeaconActivity {
         // Missing permissions are collected so they can be asked for in one system prompt.
         List<String> permissions = new ArrayList<>();
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_DENIED) {
                 // shouldShowRequestPermissionRationale is false both before the first request and
                 // after "don't ask again". In both cases the user is sent to app settings instead
@@ -181,12 +180,12 @@ public class MainActivity extends BeaconActivity {
         }
 
         // read call log
-        if (Build.VERSION.SDK_INT >= 26 && !shouldShowRequestPermissionRationale(Manifest.permission.READ_CALL_LOG) && checkSelfPermission(Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_DENIED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !shouldShowRequestPermissionRationale(Manifest.permission.READ_CALL_LOG) && checkSelfPermission(Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_DENIED) {
             permissions.add(Manifest.permission.READ_CALL_LOG);
         }
 
         // bluetooth scan
-        if (Build.VERSION.SDK_INT >= 31 && checkSelfPermission(Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_DENIED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && checkSelfPermission(Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_DENIED) {
             permissions.add(Manifest.permission.BLUETOOTH_SCAN);
         }
 
@@ -195,7 +194,7 @@ public class MainActivity extends BeaconActivity {
             permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
 
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             // write storage
             if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE) && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -274,7 +273,7 @@ public class MainActivity extends BeaconActivity {
     }
 
     @Override
-    public void networkError(AsyncTasks api, Object service, String errorCode) {
+    public void networkError(AsyncTasks asyncTask, Object service, String errorCode) {
 
         // One dialog instance is reused, so repeated errors never stack dialogs.
         if (networkPage == null) {
@@ -294,7 +293,7 @@ public class MainActivity extends BeaconActivity {
      * Created on the main thread with the activity, so results posted from modelSuccess are
      * handled there.
      */
-    private Handler mainThread = new Handler() {
+    private Handler mainHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
 
@@ -336,7 +335,7 @@ public class MainActivity extends BeaconActivity {
     public void modelSuccess(Object service) {
         Message msg = new Message();
         msg.obj = service;
-        mainThread.sendMessage(msg);
+        mainHandler.sendMessage(msg);
     }
 
     /**
@@ -368,9 +367,9 @@ public class MainActivity extends BeaconActivity {
             String tag = adapter.tagWith(i);
             // The selected tab gets the focused icon and all others the unfocused one. The title
             // follows the selected tab.
-            tabs.getTabAt(i).setIcon(index == i ? adapter.getTelInfoByIcon(tag) : adapter.getTelInfoByIconUnFocus(tag));
+            tabs.getTabAt(i).setIcon(index == i ? adapter.getTabIcon(tag) : adapter.getTabIconUnFocus(tag));
             if (index == i) {
-                title.setText(adapter.getTelInfoByTitle(tag));
+                title.setText(adapter.getTabTitle(tag));
             }
         }
     }

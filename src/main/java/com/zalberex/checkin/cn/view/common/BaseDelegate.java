@@ -14,11 +14,11 @@ public interface BaseDelegate {
 
     void modelSuccess(Object vo) throws Exception;
 
-    void verifyError(View line);
+    void verifyError(View view);
 
     void networkError(AsyncTasks asyncTask);
 
-    void networkError(AsyncTasks asyncTask, Object optional, String resCode);
+    void networkError(AsyncTasks asyncTask, Object service, String resCode);
 
     void serverWarningMsg(String responseCode);
 }

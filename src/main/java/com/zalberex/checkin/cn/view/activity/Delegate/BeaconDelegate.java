@@ -12,5 +12,5 @@ public interface BeaconDelegate {
      * Delivers the iBeacon and battery readings from each scan.
      */
     void onLeScan(List<iBeaconData> iBeacons, List<BatteryPowerData> batteryPower);
-    void frequently(String state);
+    void frequently(String secondsLeft);
 }

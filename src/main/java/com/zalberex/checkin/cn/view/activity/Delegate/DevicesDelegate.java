@@ -8,5 +8,5 @@ public interface DevicesDelegate {
     /**
      * Click callback with both the clicked view and its Devices item.
      */
-    void onItemClick(View viewm, Devices devices);
+    void onItemClick(View view, Devices devices);
 }

@@ -55,7 +55,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onPause();
         // isInteractive exists from API 21; older versions fall back to isScreenOn.
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             isScreenOn = powerManager.isInteractive();
         } else {
             //noinspection deprecation

@@ -13,6 +13,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -103,7 +104,7 @@ public class BeaconActivity extends BackendActivity implements BluetoothAdapter.
                 // is off or stopLeScan drops it.
                 case 0:  //开始搜索
                     if (BluetoothAdapter.getDefaultAdapter().isEnabled()) {
-                        if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT <= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                             BluetoothLeScanner mBLEScanner =
                                     BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
                             if (mBLEScanner != null)
@@ -122,7 +123,7 @@ public class BeaconActivity extends BackendActivity implements BluetoothAdapter.
                 case 1://停止搜索
 
                     if (BluetoothAdapter.getDefaultAdapter().isEnabled()) {
-                        if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT <= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                             BluetoothLeScanner mBLEScanner =
                                     BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
                             if (mBLEScanner != null)
@@ -183,10 +184,9 @@ public class BeaconActivity extends BackendActivity implements BluetoothAdapter.
 
     @Override
     protected void onMResume() {
-        // -1 is PackageManager.PERMISSION_DENIED, so scanning starts only when granted; below API
-        // 31 the permission does not exist and scanning needs no grant. A ParseException from the
-        // stored times means no scan starts.
-        if (Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) != -1) {
+        // Scanning starts only when granted; below API 31 the permission does not exist and
+        // scanning needs no grant. A ParseException from the stored times means no scan starts.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_DENIED) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -249,7 +249,7 @@ public class BeaconActivity extends BackendActivity implements BluetoothAdapter.
 
     /** 开始蓝牙广播 */
     private void startLeScan() throws ParseException {
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             // With fewer than five recorded starts, scanning begins immediately.
             if (bluetoothTimes.size() < 5) {
                 bluetoothTimes.add(Common.Sdf6.format(new Date()));
@@ -286,9 +286,9 @@ public class BeaconActivity extends BackendActivity implements BluetoothAdapter.
     /** 停止蓝牙广播 */
     private void stopLeScan() {
         // Up to API 23 a pending start (or the legacy toggle loop) is dropped first.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             bluetoothAdapter.stopLeScan(this);
-        } else if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT <= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             blueStateHandle.removeMessages(0);
             blueStateHandle.sendEmptyMessageDelayed(1, 0);
         } else {
@@ -298,7 +298,7 @@ public class BeaconActivity extends BackendActivity implements BluetoothAdapter.
     }
 
     private void scanCallback() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
 
             scanCallback = new ScanCallback() {
@@ -310,10 +310,10 @@ public class BeaconActivity extends BackendActivity implements BluetoothAdapter.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            byte[] scanAnildRecord = result.getScanRecord().getBytes();
+                            byte[] scanRecord = result.getScanRecord().getBytes();
 
-                            iBeaconData data = iBeaconData.generateiBeacon(scanAnildRecord);
-                            BatteryPowerData powerData = BatteryPowerData.generateBatteryBeacon(scanAnildRecord);
+                            iBeaconData data = iBeaconData.generateiBeacon(scanRecord);
+                            BatteryPowerData powerData = BatteryPowerData.generateBatteryBeacon(scanRecord);
                             // Only the battery reading carries the device address.
                             if (powerData != null) powerData.Address = result.getDevice().getAddress();
                             Message message = new Message();
@@ -337,7 +337,7 @@ public class BeaconActivity extends BackendActivity implements BluetoothAdapter.
     }
 
     private void scanSettings() {
-        if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             ScanSettings.Builder scanSettingsBuilder = new ScanSettings.Builder();
             scanSettingsBuilder.setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY);
             scanSettings = scanSettingsBuilder.build();
@@ -382,7 +382,7 @@ public class BeaconActivity extends BackendActivity implements BluetoothAdapter.
             // Above API 23, a turning-on or turning-off state is acted on 2 s after the last such
             // broadcast, and a newer one cancels the pending one. Other states are ignored there.
             // Below, every state is forwarded immediately.
-            if ((Build.VERSION.SDK_INT > 23)) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 if (state == BluetoothAdapter.STATE_TURNING_ON
                         || state == BluetoothAdapter.STATE_TURNING_OFF
                 ) {
@@ -413,9 +413,9 @@ public class BeaconActivity extends BackendActivity implements BluetoothAdapter.
         private void switchState(int state) {
             // Both fragments get the state before scanning is started or stopped.
             Common.startBroadcase("com.zalberex.checkin.cn.view.fragment.checkin.BeaconFragment",
-                    Checkin.GenBundle("state", Integer.valueOf(state)));
+                    Checkin.GenBundle("state", state));
             Common.startBroadcase("com.zalberex.checkin.cn.view.fragment.other.event.checkin.BeaconFragment",
-                    Checkin.GenBundle("state", Integer.valueOf(state)));
+                    Checkin.GenBundle("state", state));
             switch (state) {
                 case BluetoothAdapter.STATE_TURNING_OFF:
                     stopLeScan();
@@ -440,8 +440,8 @@ public class BeaconActivity extends BackendActivity implements BluetoothAdapter.
             // Values other than START and STOP are ignored. Adding the same delegate twice makes
             // it be called twice.
             BeaconDelegate delegate = (BeaconDelegate) intent.getSerializableExtra("delegate");
-            String state = intent.getStringExtra("Type");
-            switch (state) {
+            String type = intent.getStringExtra("Type");
+            switch (type) {
                 case "START":
                     delegates.add(delegate);
                     break;

@@ -45,7 +45,7 @@ public class LaunchActivity extends AppCompatActivity {
      * screen.
      */
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
     }
 }

@@ -161,8 +161,8 @@ public class LoginActivity extends BackendActivity implements LoginDelegate {
      * Called back from SelectModeFragment. The user's choice is passed through to the login
      * request together with the current mode.
      */
-    public void selectModeCallback(Boolean isIn) {
-        presenter.doLogin(type, isIn);
+    public void selectModeCallback(Boolean isCheckin) {
+        presenter.doLogin(type, isCheckin);
     }
 
     @Override

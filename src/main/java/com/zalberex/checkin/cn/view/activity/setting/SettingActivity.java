@@ -2,6 +2,7 @@ package com.zalberex.checkin.cn.view.activity.setting;
 
 import android.Manifest;
 import android.app.AppOpsManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -55,12 +56,12 @@ public class SettingActivity extends BackendActivity {
         this.email.setText(SharePre.getString("email"));
         this.updTime.setText(SharePre.getString("updTime"));
 
-        // The watcher is registered before canDraw is read at 378. A change that lands in between
+        // The watcher is registered before canDraw is read below. A change that lands in between
         // is overwritten by the fresh read, so none is missed. Each callback afterwards flips the
         // flag, which assumes every reported change for this package is a real toggle. onDestroy
         // stops watching.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            AppOpsManager localAppOpsManager = (AppOpsManager) getSystemService("appops");
+            AppOpsManager appOpsManager = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
             opChangedListener = new AppOpsManager.OnOpChangedListener() {
                 @Override
                 public void onOpChanged(String op, String packageName) {
@@ -69,7 +70,7 @@ public class SettingActivity extends BackendActivity {
                     }
                 }
             };
-            localAppOpsManager.startWatchingMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, null, opChangedListener);
+            appOpsManager.startWatchingMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, null, opChangedListener);
         }
 
         canDraw = Common.canDrawOverlays(this);
@@ -81,7 +82,7 @@ public class SettingActivity extends BackendActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (opChangedListener != null)
-            ((AppOpsManager) getSystemService("appops")).stopWatchingMode(opChangedListener);
+            ((AppOpsManager) getSystemService(Context.APP_OPS_SERVICE)).stopWatchingMode(opChangedListener);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class ContactDetailActivity extends KeyBackActivity {
         employeeENName.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/consola.ttf"));
 
         dataBinding = new DataBinding().setViewModel(this, AllTelInfo.class);
-        model = (AllTelInfo) dataBinding.getModel();
+        model = dataBinding.getModel();
 
         // The "vo" extra is copied into the bound model, which the views display.
         Object vo = getIntent().getSerializableExtra("vo");

@@ -37,7 +37,7 @@ public class CalendarActivity extends KeyBackActivity implements View.OnClickLis
         actionBar.setTitle("");
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        changeYear = (TextView) findViewById(R.id.change_year);
+        changeYear = findViewById(R.id.change_year);
         changeYear.setOnClickListener(this);
 
         year = Calendar.getInstance().get(Calendar.YEAR);
@@ -54,18 +54,18 @@ public class CalendarActivity extends KeyBackActivity implements View.OnClickLis
     public void onClick(View view) {
         if (view.getId() == R.id.change_year) {
             // The current year is read again on each click, so the year field is not used here.
-            int nowYearr = Calendar.getInstance().get(Calendar.YEAR);
-            Log.e("year", nowYearr + "");
+            int nowYear = Calendar.getInstance().get(Calendar.YEAR);
+            Log.e("year", nowYear + "");
             // The label names the year the next click will load. Clicking "last year" loads the
             // year before and flips the label. Any other text leaves the current year.
             if (changeYear.getText().toString().equals(getString(R.string.actionBar_calendar_lastYear))) {
                 changeYear.setText(getString(R.string.actionBar_calendar_thisYear));
-                nowYearr--;
+                nowYear--;
             } else if (changeYear.getText().toString().equals(getString(R.string.actionBar_calendar_thisYear))) {
                 changeYear.setText(getString(R.string.actionBar_calendar_lastYear));
             }
 
-            webView.loadUrl((Res.getBoolean(R.bool.debug)?getString(R.string.api_calendar_debug):getString(R.string.api_calendar))+nowYearr);
+            webView.loadUrl((Res.getBoolean(R.bool.debug)?getString(R.string.api_calendar_debug):getString(R.string.api_calendar))+nowYear);
         }
     }
 

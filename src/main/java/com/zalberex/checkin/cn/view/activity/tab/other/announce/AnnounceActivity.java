@@ -77,7 +77,7 @@ public class AnnounceActivity extends KeyBackActivity {
 	}
 
 	@Override
-	public void networkError(AsyncTasks Api) {
+	public void networkError(AsyncTasks asyncTask) {
 		Toast.makeText(getApplicationContext(), getString(R.string.weak_network_list), Toast.LENGTH_LONG).show();
 	}
 

@@ -75,7 +75,7 @@ public class EventAgentActivity extends KeyBackActivity implements RecyclerViewD
 	}
 
 	@Override
-	public void networkError(AsyncTasks Api) {
+	public void networkError(AsyncTasks asyncTask) {
 		Toast.makeText(getApplicationContext(), Res.getString(R.string.weak_network_list), Toast.LENGTH_LONG).show();
 	}
 	@Override

@@ -64,7 +64,7 @@ public class EventCheckinActivity extends KeyBackActivity implements RecyclerVie
 	}
 
 	@Override
-	public void networkError(AsyncTasks Api) {
+	public void networkError(AsyncTasks asyncTask) {
 		Toast.makeText(getApplicationContext(), Res.getString(R.string.weak_network_list), Toast.LENGTH_LONG).show();
 	}
 
@@ -105,7 +105,7 @@ public class EventCheckinActivity extends KeyBackActivity implements RecyclerVie
 				// checked when the user confirms, not when the dialog opens.
 				AlertWindow.WarningCancel(getString(R.string.alert_agent_cancel1)+datas.get(position).getAgent()+getString(R.string.alert_agent_cancel2), new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface dialogInterface, int i) {
+					public void onClick(DialogInterface dialog, int which) {
 						if(AppApplication.checkNetwork())
 							presenter.cancelAgent(datas.get(position));
 						else

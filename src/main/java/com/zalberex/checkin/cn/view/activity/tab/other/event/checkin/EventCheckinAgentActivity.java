@@ -60,7 +60,7 @@ public class EventCheckinAgentActivity extends KeyBackActivity implements Recycl
 	}
 
 	@Override
-	public void networkError(AsyncTasks Api) {
+	public void networkError(AsyncTasks asyncTask) {
 		Toast.makeText(getApplicationContext(), Res.getString(R.string.weak_network_list), Toast.LENGTH_LONG).show();
 	}
 

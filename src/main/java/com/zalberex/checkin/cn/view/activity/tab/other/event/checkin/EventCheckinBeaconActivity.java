@@ -75,7 +75,7 @@ public class EventCheckinBeaconActivity extends BeaconActivity {
         }else
             AlertWindow.WarningCancel(getString(R.string.alert_giveup_agent), new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialog, int which) {
                     finish();
                 }
             }, null);

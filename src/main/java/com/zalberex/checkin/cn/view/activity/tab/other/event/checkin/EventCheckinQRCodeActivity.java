@@ -41,10 +41,10 @@ public class EventCheckinQRCodeActivity extends KeyBackActivity {
 	}
 
 	private void initPage(){
-		QRCodeFragment QRCodeFragment = new QRCodeFragment();
-		QRCodeFragment.setArguments(Checkin.GenBundle("Vo",eventCheckin, "SelAgents",selAgents));
+		QRCodeFragment qrCodeFragment = new QRCodeFragment();
+		qrCodeFragment.setArguments(Checkin.GenBundle("Vo",eventCheckin, "SelAgents",selAgents));
 		// The fragment gets the same "Vo" and "SelAgents" this activity received.
-		getSupportFragmentManager().beginTransaction().add(R.id.container, QRCodeFragment).commitAllowingStateLoss();
+		getSupportFragmentManager().beginTransaction().add(R.id.container, qrCodeFragment).commitAllowingStateLoss();
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class EventCheckinQRCodeActivity extends KeyBackActivity {
 		}else
 			AlertWindow.WarningCancel(getString(R.string.alert_giveup_agent), new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface dialogInterface, int i) {
+				public void onClick(DialogInterface dialog, int which) {
 					finish();
 				}
 			}, null);

@@ -33,9 +33,7 @@ public class EventCheckinQRCodeAdminActivity extends KeyBackActivity{
 
     private void initPage(){
         QRCodeAdminFragment fragment = new QRCodeAdminFragment();
-        Bundle bundle = Checkin.GenBundle("Vo",eventCheckin);
-
-        fragment.setArguments(bundle);
+        fragment.setArguments(Checkin.GenBundle("Vo", eventCheckin));
 
         // commitAllowingStateLoss lets the add go through even after the activity state has been
         // saved.

@@ -82,7 +82,7 @@ public class EventInputUserIDActivity extends KeyBackActivity {
                     Alert.Warning(getString(R.string.alert_warning) ,getString(R.string.check_userID),null);
                 }else{
                     if (AppApplication.checkNetwork()){
-                        Bundle bundle = Checkin.GenBundle("userID",new String(userID.getText().toString()),
+                        Bundle bundle = Checkin.GenBundle("userID", userID.getText().toString(),
                                                           "activityID",activityID,
                                                           "checkinTimeID",checkinTimeID,
                                                           "checkinWay","InputUserID");

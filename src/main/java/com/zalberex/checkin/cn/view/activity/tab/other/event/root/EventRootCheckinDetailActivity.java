@@ -14,7 +14,6 @@ import androidx.appcompat.widget.Toolbar;
 import com.zalberex.checkin.cn.R;
 import com.zalberex.checkin.cn.bean.ActivityUserInfo;
 import com.zalberex.checkin.cn.bean.EventRoot;
-import com.zalberex.checkin.cn.bean.UserData;
 import com.zalberex.checkin.cn.presenter.EventRootPresenter;
 import com.zalberex.checkin.cn.presenter.impl.EventRootPresenterImpl;
 import com.zalberex.checkin.cn.tools.Alert;
@@ -73,17 +72,17 @@ public class EventRootCheckinDetailActivity extends KeyBackActivity {
     }
 
     @Override
-    public void modelSuccess(Object t) {
+    public void modelSuccess(Object result) {
         // Two kinds of results arrive here. ActivityUserInfo fills the page, and anything else is
         // shown as the check-in success message.
-        if (t instanceof ActivityUserInfo){
-            vo = ((ActivityUserInfo)t);
+        if (result instanceof ActivityUserInfo){
+            vo = ((ActivityUserInfo)result);
             userNo.setText(  getString(R.string.event_root_checkin_userid)+vo.getUserID());
             // Falls back to the English name when the name is an empty string.
             userName.setText(vo.getUserName().equals("")?vo.getUserENName():vo.getUserName());
             // The birthday is taken from the first item list entry. An empty list throws
             // IndexOutOfBoundsException.
-            birth.setText(getString(R.string.event_root_checkin_birthday)+((UserData)vo.getItemList().get(0)).getValue());
+            birth.setText(getString(R.string.event_root_checkin_birthday)+vo.getItemList().get(0).getValue());
             // Picasso rejects an empty path, so loading is skipped when there is no photo URL.
             if (!vo.getPhotoUrl().equals(""))Picasso.get().load(vo.getPhotoUrl()).into(avator);
 
@@ -108,7 +107,7 @@ public class EventRootCheckinDetailActivity extends KeyBackActivity {
 
 
         }else{
-            Alert.ReOpenCamera(getString(R.string.alert_success), t.toString(), new DialogInterface.OnClickListener() {
+            Alert.ReOpenCamera(getString(R.string.alert_success), result.toString(), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     AppApplication.getActivity().finish();

@@ -91,7 +91,7 @@ public class EventRootDetailActivity extends KeyBackActivity implements Recycler
         // share one instance.
         dataBinding = new DataBinding().setViewModel(this, EventRootDetail.class);
         presenter = new EventRootPresenterImpl(dataBinding, datas);
-        eventRootDetailList.setAdapter(new EventRootDetailAdapter(this, datas, (EventRootDetail) dataBinding.getModel()));
+        eventRootDetailList.setAdapter(new EventRootDetailAdapter(this, datas, dataBinding.getModel()));
     }
 
     @OnClick({R.id.clear, R.id.statistic})
@@ -144,7 +144,7 @@ public class EventRootDetailActivity extends KeyBackActivity implements Recycler
      */
     @Override
     public void modelSuccess() {
-        EventRootDetail detail = (EventRootDetail) dataBinding.getModel();
+        EventRootDetail detail = dataBinding.getModel();
 
         // Category "1" shows the alternate layout with its activity count. Any other value shows
         // the cancel layout.

@@ -91,11 +91,11 @@ public class EventStatisticActivity extends KeyBackActivity implements RecyclerV
      * its heading.
      */
     @Override
-    public void onItemClick(String ID, String optionID, String title) {
+    public void onItemClick(String questionID, String optionID, String title) {
         if (Checkin.checkNetwork()) {
             Checkin.IntentActy(EventStatisticOptionActivity.class, false,
                     Checkin.GenBundle("activityID", activityID,
-                            "questionID", ID,
+                            "questionID", questionID,
                             "optionID", optionID,
                             "title", title));
         } else {
