@@ -35,7 +35,7 @@ public class NetworkMainView extends BaseDialogFragment {
         network_main_1 = convertView.findViewById(R.id.network_main_1);
         network_main_2 = convertView.findViewById(R.id.network_main_2);
         // A bundle set before the view existed shows its message now.
-        if (responseCode != null) hintThread.sendEmptyMessage(1);
+        if (responseCode != null) networkHandler.sendEmptyMessage(1);
         return convertView;
     }
 
@@ -57,9 +57,9 @@ public class NetworkMainView extends BaseDialogFragment {
 
     @Override
     public void winParams(WindowManager.LayoutParams attributes) {
-        // -1 is MATCH_PARENT, so the dialog fills the window in both directions.
-        attributes.width = -1;
-        attributes.height = -1;
+        // The dialog fills the window in both directions.
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
     }
 
     @Override
@@ -79,10 +79,10 @@ public class NetworkMainView extends BaseDialogFragment {
         this.responseCode = responseCode;
         // The delay lets onCreateView assign the TextViews before the text is set; a later
         // onCreateView sets it itself.
-        hintThread.sendEmptyMessageDelayed(1, 50);
+        networkHandler.sendEmptyMessageDelayed(1, 50);
     }
 
-    private Handler hintThread = new Handler(){
+    private Handler networkHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             // Nothing to show without the view, or once the dialog is gone.

@@ -66,14 +66,14 @@ public class BeaconFragment extends BluetoothFragment implements BeaconDelegate,
     }
 
     @Override
-    public void onLeScan(List<iBeaconData> beaconData, List<BatteryPowerData> data) {
+    public void onLeScan(List<iBeaconData> iBeacons, List<BatteryPowerData> batteryPower) {
 
         // The first scanned beacon matching a configured one enables check-in
         boolean found = false;
 
         // The label lets one break leave both loops, so the first match wins.
         search:
-        for (iBeaconData iBeaconData : beaconData) {
+        for (iBeaconData iBeaconData : iBeacons) {
 
             for (BeaconInfo beaconInfo : beaconInfos) {
 
@@ -100,7 +100,7 @@ public class BeaconFragment extends BluetoothFragment implements BeaconDelegate,
             handler.sendEmptyMessage(2);
         }
 
-        for (BatteryPowerData batteryPowerData : data) {
+        for (BatteryPowerData batteryPowerData : batteryPower) {
 
             // Guards the get(0) below; with no configured beacons, battery data is ignored.
             if (beaconInfos.size() == 0) {
@@ -125,9 +125,9 @@ public class BeaconFragment extends BluetoothFragment implements BeaconDelegate,
 
 
     @Override
-    public void frequently(String msg) {
-        // The server message sits between the two warning strings.
-        checkin.setText(getString(R.string.warning_beacon1) + msg + getString(R.string.warning_beacon2));
+    public void frequently(String secondsLeft) {
+        // The seconds left sit between the two warning strings.
+        checkin.setText(getString(R.string.warning_beacon1) + secondsLeft + getString(R.string.warning_beacon2));
     }
 
     private Handler handler = new Handler() {

@@ -1,5 +1,6 @@
 package com.zalberex.checkin.cn.view.fragment.checkin;
 
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,12 +87,12 @@ public class GpsFragment extends BaseCheckInFragment {
             String[] gps = gpsInfo.getGps().split(",");
             if (gps.length == 2) {
                 LatLng gpsPoint = new LatLng(Double.parseDouble(gps[0].trim()), Double.parseDouble(gps[1].trim()));
-                OverlayOptions ooA = new MarkerOptions().position(gpsPoint).icon(BitmapDescriptorFactory.fromResource(R.mipmap.i_img_flag1)).title(gpsInfo.getOfficeName());
-                bMap.addOverlay(ooA);
+                OverlayOptions marker = new MarkerOptions().position(gpsPoint).icon(BitmapDescriptorFactory.fromResource(R.mipmap.i_img_flag1)).title(gpsInfo.getOfficeName());
+                bMap.addOverlay(marker);
                 // The range must be an integer string; "100.5" makes parseInt throw.
-                OverlayOptions ooC = new CircleOptions().center(gpsPoint).radius(Integer.parseInt(gpsInfo.getCheckinRange()))
+                OverlayOptions circle = new CircleOptions().center(gpsPoint).radius(Integer.parseInt(gpsInfo.getCheckinRange()))
                         .fillColor(0x40ffb5b5);
-                bMap.addOverlay(ooC);
+                bMap.addOverlay(circle);
             }
         }
 
@@ -116,7 +117,7 @@ public class GpsFragment extends BaseCheckInFragment {
             case R.id.checkin:
 
                 // A mocked network location blocks check-in even when a fix exists.
-                if (Common.isAllowMockLocation(manager.getLastKnownLocation("network"))) {
+                if (Common.isAllowMockLocation(manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER))) {
                     Alert.Warning("", getString(R.string.checkin_mock), null);
                 } else {
 

@@ -18,7 +18,6 @@ public class NonWayFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Static layout only; it needs no arguments, presenter or listeners.
-        View rootView = Views.inflate(getActivity(), R.layout.fragment_checkin_nonway, this);
-        return rootView;
+        return Views.inflate(getActivity(), R.layout.fragment_checkin_nonway, this);
     }
 }

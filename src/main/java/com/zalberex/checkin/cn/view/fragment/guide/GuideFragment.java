@@ -86,10 +86,10 @@ public class GuideFragment extends BaseDialogFragment {
         List<Fragment> fragments = fragmentManager.getFragments();
         // Dismisses every GuideFragment in the activity, not only this one. The guide flag is
         // saved once per match, and the host must be a MainActivity.
-        Iterator iter = fragments.iterator();
+        Iterator<Fragment> iter = fragments.iterator();
         Fragment fragment;
         while(iter.hasNext()){
-            fragment = (Fragment) iter.next();
+            fragment = iter.next();
             if(fragment instanceof GuideFragment){
                 ((MainActivity) getActivity()).presenter.doSharePreGuide();
                 ((GuideFragment) fragment).dismiss();

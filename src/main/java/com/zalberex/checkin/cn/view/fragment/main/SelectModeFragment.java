@@ -46,7 +46,7 @@ public class SelectModeFragment extends DialogFragment {
         params.gravity = Gravity.CENTER;
         // A transparent window background lets only the layout's own shape show.
         win.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        win.setAttributes((android.view.WindowManager.LayoutParams) params);
+        win.setAttributes(params);
         return dialog;
     }
 

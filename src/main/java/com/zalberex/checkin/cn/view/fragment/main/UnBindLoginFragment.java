@@ -42,8 +42,8 @@ public class UnBindLoginFragment extends BaseDialogFragment implements InflateVi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = Views.inflate(getActivity(),R.layout.fragment_unbindlogin,this);
-        DataBinding unBindVo = new DataBinding().setViewModel(this,view,UnBind.class);
-        presenter = new UnBindPresenterImpl(unBindVo);
+        DataBinding dataBinding = new DataBinding().setViewModel(this,view,UnBind.class);
+        presenter = new UnBindPresenterImpl(dataBinding);
         // Callers must put a Login under "loginVo" in the arguments. Without arguments this
         // throws.
         loginPojo = (Login) getArguments().getSerializable("loginVo");
@@ -94,7 +94,7 @@ public class UnBindLoginFragment extends BaseDialogFragment implements InflateVi
                 break;
             case R.id.send:
                 // Clears any earlier reason error before the presenter validates again.
-                Common.unError(4,reasonErr);
+                Common.unError(View.INVISIBLE,reasonErr);
                 presenter.doUnBindLogin(loginPojo);
                 break;
         }

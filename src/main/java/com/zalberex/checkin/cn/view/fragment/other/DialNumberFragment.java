@@ -86,7 +86,7 @@ public class DialNumberFragment extends BaseDialogFragment implements View.OnCli
             extNumber.setTextColor(ContextCompat.getColor(getContext(), R.color.Gray_8a8a8a));
             extNumber.setText(getString(R.string.btn_non_write));
             extNumber.setEnabled(false);
-            extNumber.setTextSize((float) 15.5);
+            extNumber.setTextSize(15.5f);
 
             // 預設 第二個點選
             list.add(new CallModeFlowLayoutImpl(getString(R.string.btn_local_simple), 2));
@@ -186,13 +186,13 @@ public class DialNumberFragment extends BaseDialogFragment implements View.OnCli
                     crowncodeEdittext.setTextColor(ContextCompat.getColor(getContext(), R.color.Gray_8a8a8a));
                     crowncodeEdittext.setEnabled(false);
                     crowncodeEdittext.setText(getString(R.string.btn_non_write));
-                    crowncodeEdittext.setTextSize((float) 15.5);
+                    crowncodeEdittext.setTextSize(15.5f);
 
                     phoneNumberText.setTextColor(ContextCompat.getColor(getContext(), R.color.Gray_8a8a8a));
                     phoneNumber.setTextColor(ContextCompat.getColor(getContext(), R.color.Gray_8a8a8a));
                     phoneNumber.setEnabled(false);
                     phoneNumber.setText(getString(R.string.btn_non_write));
-                    phoneNumber.setTextSize((float) 15.5);
+                    phoneNumber.setTextSize(15.5f);
 
                     if (!status.equals("0"))
                         extNumber.setText(extNum);
@@ -206,7 +206,7 @@ public class DialNumberFragment extends BaseDialogFragment implements View.OnCli
                     crowncodeEdittext.setTextColor(ContextCompat.getColor(getContext(), R.color.Gray_8a8a8a));
                     crowncodeEdittext.setEnabled(false);
                     crowncodeEdittext.setText(getString(R.string.btn_non_write));
-                    crowncodeEdittext.setTextSize((float) 15.5);
+                    crowncodeEdittext.setTextSize(15.5f);
 
                     phoneNumberText.setTextColor(ContextCompat.getColor(getContext(), R.color.Black_232020));
                     phoneNumber.setTextColor(ContextCompat.getColor(getContext(), R.color.Black_232020));
@@ -242,13 +242,12 @@ public class DialNumberFragment extends BaseDialogFragment implements View.OnCli
                         extNumber.setText(extNum);
 
                     // Locals declared in one case stay in scope for the rest of the switch, so
-                    // this one needs a name other than number and ext. From here on, phoneNumber
-                    // means this String, not the EditText field.
-                    String phoneNumber = phoneNum.replace("+", "").replace("-", " ");
-                    String ext1 = extNum.replace(getString(R.string.btn_non_write), "");
-                    if (!ext1.equals(""))
-                        phoneNumber += "," + ext1;
-                    finalPhoneNum.setText(phoneNumber);
+                    // these need names other than number and ext.
+                    String internationalNumber = phoneNum.replace("+", "").replace("-", " ");
+                    String internationalExt = extNum.replace(getString(R.string.btn_non_write), "");
+                    if (!internationalExt.equals(""))
+                        internationalNumber += "," + internationalExt;
+                    finalPhoneNum.setText(internationalNumber);
                     break;
             }
             return true;

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -134,9 +135,9 @@ public class CheckInFragment extends BaseLazyFragment implements InflateViewDele
         }
     }
     @Override
-    public void networkError(AsyncTasks task, Object data, String cmdCode) {
+    public void networkError(AsyncTasks task, Object data, String responseCode) {
         // All network errors share one NetworkCheckInView; the task is passed along in its bundle.
-        addFragmentPage(PageType.NETWORK, cmdCode, "network",task);
+        addFragmentPage(PageType.NETWORK, responseCode, "network",task);
     }
 
     @Override
@@ -154,7 +155,7 @@ public class CheckInFragment extends BaseLazyFragment implements InflateViewDele
         // With neither list, NONWAY is shown. With both, the toggle buttons appear and GPS is
         // shown first. With only one list, that page is shown and the buttons are not made
         // visible.
-        if ((beaconitemSzie ==0) && ((gpsitemSzie==0))) {
+        if (beaconitemSzie == 0 && gpsitemSzie == 0) {
             addFragmentPage(PageType.NONWAY,"","data","");
         } else if (gpsitemSzie > 0 && beaconitemSzie>0) {
             gps.setVisibility(View.VISIBLE);
@@ -172,17 +173,17 @@ public class CheckInFragment extends BaseLazyFragment implements InflateViewDele
      * NETWORK and NONWAY go into R.id.frame, while GPS and BEACON go into R.id.container.
      * commitAllowingStateLoss lets these adds run even after the state is saved.
      */
-    private void addFragmentPage(PageType pageType, String cmdCode, Object... datas)
+    private void addFragmentPage(PageType pageType, String responseCode, Object... datas)
     {
         switch (pageType)
         {
             case NETWORK:
-                // Created only once. Later errors just replace its bundle and cmdCode.
+                // Created only once. Later errors just replace its bundle and response code.
                 if(networkPage==null){
                     networkPage = new NetworkCheckInView();
                     getChildFragmentManager().beginTransaction().add(R.id.frame, networkPage).commitAllowingStateLoss();
                 }
-                networkPage.setBundle(AppApplication.GenBundle(datas), cmdCode);
+                networkPage.setBundle(AppApplication.GenBundle(datas), responseCode);
                 break;
             case GPS:
                 gpsPage=new GpsFragment();
@@ -259,9 +260,8 @@ public class CheckInFragment extends BaseLazyFragment implements InflateViewDele
      * 權限檢查
      */
     private boolean checkPermission(){
-        // -1 is PackageManager.PERMISSION_DENIED. Only checked from Android M, where runtime
-        // permissions exist.
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getActivity().checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == -1){
+        // Only checked from Android M, where runtime permissions exist.
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getActivity().checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_DENIED){
             // When no rationale should be shown, the user is sent to the app settings instead of
             // the system prompt.
             if(!shouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE)){

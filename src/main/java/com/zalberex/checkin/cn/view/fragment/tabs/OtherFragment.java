@@ -40,7 +40,6 @@ import com.zalberex.wrapper.connection.AsyncTasks;
 import com.zalberex.wrapper.tools.view.Views;
 import com.zalberex.wrapper.widget.MRecyclerView;
 import com.zalberex.wrapper.widget.listview.BaseListAdapter;
-import com.zalberex.wrapper.widget.recycler.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
 
@@ -115,7 +114,7 @@ public class OtherFragment extends BaseLazyFragment implements View.OnClickListe
         OtherInfo other = (OtherInfo) data;
 
         ((BaseListAdapter) announceList.getAdapter()).notifyDataSetChanged();
-        ((BaseRecyclerAdapter) funcList.getAdapter()).notifyDataSetChanged();
+        funcList.getAdapter().notifyDataSetChanged();
 
         // With no announcements, the empty view takes the list's place.
         if (newsDatas.size() == 0) {
@@ -133,10 +132,11 @@ public class OtherFragment extends BaseLazyFragment implements View.OnClickListe
             more.setVisibility(View.GONE);
     }
 
-    private void addFragmentPage(PageType type, String fragmentTag, Object... arguments) {
+    private void addFragmentPage(PageType type, String responseCode, Object... arguments) {
         switch (type) {
             case NETWORK:
-                // Only one network page is created. Later errors only replace its bundle and tag.
+                // Only one network page is created. Later errors only replace its bundle and
+                // response code.
                 if (networkPage == null) {
                     networkPage = new NetworkOtherView();
                     // Allowing state loss lets the page be added even after the state has been
@@ -145,7 +145,7 @@ public class OtherFragment extends BaseLazyFragment implements View.OnClickListe
                             .add(R.id.frame, networkPage)
                             .commitAllowingStateLoss();
                 }
-                networkPage.setBundle(AppApplication.GenBundle(arguments), fragmentTag);
+                networkPage.setBundle(AppApplication.GenBundle(arguments), responseCode);
                 break;
             default:
                 break;

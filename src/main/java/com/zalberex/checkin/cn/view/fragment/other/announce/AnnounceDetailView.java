@@ -1,6 +1,7 @@
 package com.zalberex.checkin.cn.view.fragment.other.announce;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -48,9 +49,9 @@ public class AnnounceDetailView extends BaseDialogFragment {
         // title, content and newsDate are read right after this call, and nothing in this class
         // assigns them, so this call has to bind them.
         View v = Views.inflate(getActivity(), R.layout.fragment_announce_view,this);
-        // A fully transparent background (ARGB 0x00000000) means only the layout's own drawing
+        // A fully transparent background means only the layout's own drawing
         // shows around the content.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Callers must put an Announce under "News". A missing entry leaves pojo null, and the
         // next line then throws.
         pojo = (Announce) getArguments().getSerializable("News");

@@ -38,13 +38,13 @@ public class EventCheckinDetailView  implements View.OnClickListener {
         wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         LayoutInflater inflater = LayoutInflater.from(context);
         view = inflater.inflate(R.layout.fragment_eventcheckin_view, null);
-        contentView = (LinearLayout) view.findViewById(R.id.content);
-        activityTitle = (TextView) view.findViewById(R.id.activityTitle);
-        activityAddress = (TextView) view.findViewById(R.id.activityAddress);
-        activityDateTimeDesc = (TextView) view.findViewById(R.id.activityDateTimeDesc);
-        activityDetailURL = (WebView) view.findViewById(R.id.activityDetailURL);
-        sv = (ScrollView) view.findViewById(R.id.sv);
-        close = (ImageView) view.findViewById(R.id.close);
+        contentView = view.findViewById(R.id.content);
+        activityTitle = view.findViewById(R.id.activityTitle);
+        activityAddress = view.findViewById(R.id.activityAddress);
+        activityDateTimeDesc = view.findViewById(R.id.activityDateTimeDesc);
+        activityDetailURL = view.findViewById(R.id.activityDetailURL);
+        sv = view.findViewById(R.id.sv);
+        close = view.findViewById(R.id.close);
         close.setOnClickListener(this);
         // GONE before adding, so the overlay takes no space and draws nothing until show().
         view.setVisibility(View.GONE);

@@ -40,16 +40,16 @@ public class EventDetailView  implements View.OnClickListener {
         wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         LayoutInflater inflater = LayoutInflater.from(context);
         view = inflater.inflate(R.layout.fragment_event_view, null);
-        contentView = (LinearLayout) view.findViewById(R.id.content);
-        activityTitle = (TextView) view.findViewById(R.id.activityTitle);
-        activityAddress = (TextView) view.findViewById(R.id.activityAddress);
-        activityDateTimeDesc = (TextView) view.findViewById(R.id.activityDateTimeDesc);
-        activityEndDateTime = (TextView) view.findViewById(R.id.activityEndDateTime);
-        activityDetailURL = (WebView) view.findViewById(R.id.activityDetailURL);
-        activityMaxCount = (TextView) view.findViewById(R.id.activityMaxCount);
-        activityCount = (TextView) view.findViewById(R.id.activityCount);
-        sv = (ScrollView) view.findViewById(R.id.sv);
-        close = (ImageView) view.findViewById(R.id.close);
+        contentView = view.findViewById(R.id.content);
+        activityTitle = view.findViewById(R.id.activityTitle);
+        activityAddress = view.findViewById(R.id.activityAddress);
+        activityDateTimeDesc = view.findViewById(R.id.activityDateTimeDesc);
+        activityEndDateTime = view.findViewById(R.id.activityEndDateTime);
+        activityDetailURL = view.findViewById(R.id.activityDetailURL);
+        activityMaxCount = view.findViewById(R.id.activityMaxCount);
+        activityCount = view.findViewById(R.id.activityCount);
+        sv = view.findViewById(R.id.sv);
+        close = view.findViewById(R.id.close);
         close.setOnClickListener(this);
         // Kept GONE while attached, so the window is there but invisible until show().
         view.setVisibility(View.GONE);

@@ -31,9 +31,9 @@ public class EventInputView implements View.OnClickListener {
         LayoutInflater inflater = LayoutInflater.from(context);
         view = inflater.inflate(R.layout.view_event_input, null);
         this.ans = ans;
-        close = (ImageView) view.findViewById(R.id.close);
-        finish = (TextView) view.findViewById(R.id.finish);
-        issue = (EditText) view.findViewById(R.id.issue);
+        close = view.findViewById(R.id.close);
+        finish = view.findViewById(R.id.finish);
+        issue = view.findViewById(R.id.issue);
         issue.setText(ans.getText().toString());
         // Puts the cursor at the end of the copied text.
         issue.setSelection(ans.getText().length());

@@ -147,8 +147,8 @@ public class BeaconFragment extends BluetoothFragment implements BeaconDelegate,
                             // gives "null" and keeps its size.
                             if (!value.matches("\\d+")) return;
                             int width = Integer.valueOf(value); //dp
-                            int width2 =  (int) (width * getResources().getDisplayMetrics().density);  //px
-                            LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(width2, LinearLayout.LayoutParams.WRAP_CONTENT);
+                            int widthPx =  (int) (width * getResources().getDisplayMetrics().density);  //px
+                            LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(widthPx, LinearLayout.LayoutParams.WRAP_CONTENT);
                             activityRegiDescURL.setLayoutParams(linearParams);
                         }
                     });
@@ -159,8 +159,8 @@ public class BeaconFragment extends BluetoothFragment implements BeaconDelegate,
     }
 
     @OnClick(value = {R.id.agents,R.id.checkin})
-    public void onClick(View V) {
-        switch (V.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.agents:
                 Checkin.IntentActy(EventAgentViewActivity.class, false, Checkin.GenBundle("SelAgents",selAgents));
                 break;
@@ -198,9 +198,9 @@ public class BeaconFragment extends BluetoothFragment implements BeaconDelegate,
     }
 
     @Override
-    public void serverWarningMsg(String Msg) {
+    public void serverWarningMsg(String responseMsg) {
         // Any server warning closes the screen once it is acknowledged.
-        Alert.Warning(getString(R.string.alert_warning), Msg, new DialogInterface.OnClickListener() {
+        Alert.Warning(getString(R.string.alert_warning), responseMsg, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 getActivity().finish();
@@ -213,18 +213,18 @@ public class BeaconFragment extends BluetoothFragment implements BeaconDelegate,
      * beacon treated as not detected.
      */
     @Override
-    public void onLeScan(List<iBeaconData> beaconData, List<BatteryPowerData> batteryPowerData) {
+    public void onLeScan(List<iBeaconData> iBeacons, List<BatteryPowerData> batteryPowerData) {
         //找到第一个符合的Beacon即停止，全部不符合才视为未检测到
         boolean found = false;
         outer:
-        for (iBeaconData d : beaconData) {
-            for (BeaconInfo l : beaconInfos) {
+        for (iBeaconData scanned : iBeacons) {
+            for (BeaconInfo beaconInfo : beaconInfos) {
                 // UUIDs are compared case-insensitively. Major and minor are compared as decimal
                 // strings, so a configured "10" matches 10 but "010" does not.
-                if (l.getUuid().toLowerCase().equals(d.beaconUuid.toLowerCase()) && l.getMajor().equals(String.valueOf(d.major)) && l.getMinor().equals(String.valueOf(d.minor))) {
+                if (beaconInfo.getUuid().toLowerCase().equals(scanned.beaconUuid.toLowerCase()) && beaconInfo.getMajor().equals(String.valueOf(scanned.major)) && beaconInfo.getMinor().equals(String.valueOf(scanned.minor))) {
                     // Stored before the message is sent, so the enabled button always has a beacon
                     // to send.
-                    this.beaconData = d;
+                    this.beaconData = scanned;
                     handler.sendEmptyMessage(1);
                     found = true;
                     break outer;
@@ -239,22 +239,22 @@ public class BeaconFragment extends BluetoothFragment implements BeaconDelegate,
 
         // The battery check only uses the first configured beacon's battery UUID as a prefix for
         // every reading.
-        for (BatteryPowerData d:batteryPowerData){
+        for (BatteryPowerData battery:batteryPowerData){
             // With no configured beacons there is nothing to compare against, so the battery check
             // is skipped.
             if (beaconInfos.size()==0){
                 break;
             }
-            if (d.BatteryUuid.toLowerCase().startsWith(beaconInfos.get(0).getBpuuid().toLowerCase())){
+            if (battery.BatteryUuid.toLowerCase().startsWith(beaconInfos.get(0).getBpuuid().toLowerCase())){
                 // Shorter addresses are skipped so substring cannot go out of range. The last five
                 // characters are compared, for example "AA:BB:CC:DD:EE:FF" gives "EE:FF".
-                if (d.Address.length()>= 5){
-                    String macAddress = d.Address.substring(d.Address.length()-5);
-                    for (BeaconInfo k:beaconInfos){
-                        if (k.getMacAddress().equals(macAddress)){
+                if (battery.Address.length()>= 5){
+                    String macAddress = battery.Address.substring(battery.Address.length()-5);
+                    for (BeaconInfo beaconInfo:beaconInfos){
+                        if (beaconInfo.getMacAddress().equals(macAddress)){
                             // A reading at or below the configured threshold counts as low.
                             // Message 3 can be sent once per low reading in the same scan.
-                            if (d.batteryPower<=Double.parseDouble(k.getLowPower())){
+                            if (battery.batteryPower<=Double.parseDouble(beaconInfo.getLowPower())){
                                 handler.sendEmptyMessage(3);
                                 break;
                             }
@@ -266,9 +266,9 @@ public class BeaconFragment extends BluetoothFragment implements BeaconDelegate,
     }
 
     @Override
-    public void frequently(String msg) {
-        // Puts the rate-limit message on the check-in button between two fixed strings.
-        checkin.setText(getString(R.string.warning_beacon1)+msg+getString(R.string.warning_beacon2));
+    public void frequently(String secondsLeft) {
+        // Puts the seconds left on the check-in button between two fixed strings.
+        checkin.setText(getString(R.string.warning_beacon1)+secondsLeft+getString(R.string.warning_beacon2));
     }
 
     /**

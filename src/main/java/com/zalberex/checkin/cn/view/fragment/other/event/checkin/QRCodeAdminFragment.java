@@ -68,7 +68,7 @@ public class QRCodeAdminFragment extends BaseFragment {
         try {
             // A WriterException leaves the image view as it was, either empty or holding the
             // previous code.
-            Bitmap bitmap = new BarcodeEncoder().encodeBitmap(new String(SharePre.getString("jobNumber")), BarcodeFormat.QR_CODE, Res.getDimes(R.dimen.qrcode_width), Res.getDimes(R.dimen.qrcode_height));
+            Bitmap bitmap = new BarcodeEncoder().encodeBitmap(SharePre.getString("jobNumber"), BarcodeFormat.QR_CODE, Res.getDimes(R.dimen.qrcode_width), Res.getDimes(R.dimen.qrcode_height));
             qrcode.setImageBitmap(bitmap);
         } catch (WriterException e) {
 

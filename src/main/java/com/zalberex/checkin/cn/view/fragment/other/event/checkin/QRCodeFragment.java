@@ -143,8 +143,8 @@ public class QRCodeFragment extends BaseFragment {
                             // "null" and keeps its size.
                             if (!value.matches("\\d+")) return;
                             int width = Integer.valueOf(value); //dp
-                            int width2 =  (int) (width * getResources().getDisplayMetrics().density);  //px
-                            LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(width2, LinearLayout.LayoutParams.WRAP_CONTENT);
+                            int widthPx =  (int) (width * getResources().getDisplayMetrics().density);  //px
+                            LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(widthPx, LinearLayout.LayoutParams.WRAP_CONTENT);
                             activityRegiDescURL.setLayoutParams(linearParams);
                         }
                     });
@@ -155,8 +155,8 @@ public class QRCodeFragment extends BaseFragment {
     }
 
     @OnClick(value = {R.id.qrcode,R.id.agents,R.id.checkin})
-    public void onClick(View V) {
-        switch (V.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.qrcode:
                 // Without camera permission the scanner is not opened. The dialog offers the app
                 // settings page instead.
@@ -228,11 +228,11 @@ public class QRCodeFragment extends BaseFragment {
     }
 
     @Override
-    public void serverWarningMsg(String Msg) {
+    public void serverWarningMsg(String responseMsg) {
 
 
         // Any server warning closes the screen once it is acknowledged.
-        Alert.Warning(getString(R.string.alert_warning), Msg, new DialogInterface.OnClickListener() {
+        Alert.Warning(getString(R.string.alert_warning), responseMsg, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 getActivity().finish();

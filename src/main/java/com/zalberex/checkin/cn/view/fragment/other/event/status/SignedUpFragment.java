@@ -27,7 +27,7 @@ public class SignedUpFragment extends BaseFragment {
         View view=Views.inflate(getActivity(), R.layout.fragment_event_signedup,this);
         // The arguments must hold an EventDetail under "Vo"; getArguments() or the cast fails
         // otherwise.
-        pojo = (EventDetail)(getArguments().getSerializable("Vo"));
+        pojo = (EventDetail) getArguments().getSerializable("Vo");
         // This is the only place the button is made visible, so for category "1" it keeps whatever
         // visibility the layout gives it.
         if(!pojo.getActivityCategory().equals("1"))//分類"1"不能取消報名

@@ -46,7 +46,7 @@ public class StartSignUpFragment extends BaseFragment {
         View view = Views.inflate(getActivity(), R.layout.fragment_event_signup ,this);
         DataBinding dataBinding = new DataBinding().setViewModel(this, view, EventDetail.class);
         presenter = new EventPresenterImpl(dataBinding);
-        pojo = (EventDetail) (getArguments().getSerializable("Vo"));
+        pojo = (EventDetail) getArguments().getSerializable("Vo");
         this.datas = pojo.getItemList();
         // With no questions the question area is hidden and no adapter is created, so adapter
         // stays null on this path.
@@ -82,7 +82,7 @@ public class StartSignUpFragment extends BaseFragment {
                 } else if (q.getQuestionCategory().equals("multi")) {
                     // A "multi" answer is a comma-separated list of option IDs, e.g. "2,5" ticks
                     // the options with IDs "2" and "5" and leaves the rest unchanged.
-                    String answer[] = q.getAnswer().split(",");
+                    String[] answer = q.getAnswer().split(",");
                     for (Option o : q.getAnsList()) {
                         for (String a : answer) {
                             if (o.getOptionID().equals(a))
