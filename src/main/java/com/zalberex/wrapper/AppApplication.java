@@ -31,6 +31,7 @@ import androidx.multidex.MultiDexApplication;
 import com.zalberex.wrapper.exception.ExceptionHandler;
 import com.zalberex.wrapper.tools.notifycation.ActivityManager;
 import com.zalberex.wrapper.tools.res.Res;
+import com.zalberex.wrapper.tools.view.MAppCompatActivity;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -91,7 +92,7 @@ public class AppApplication extends MultiDexApplication{
                         for(int i = 0; i < permissions.length; i++){
                             if (checkSelfPermission(permissions[i])
                                     != PackageManager.PERMISSION_GRANTED) {
-                                activity.requestPermissions(permissions,100);
+                                activity.requestPermissions(permissions, MAppCompatActivity.REQUEST_PERMISSION_EXTERNAL_CODE);
                                 return;
                             }
                         }
@@ -135,7 +136,7 @@ public class AppApplication extends MultiDexApplication{
      * Adds permissions that the next activity creation will check. A name is appended only if
      * absent. Each append is seen by later checks, so repeated arguments are added once.
      */
-    public static void setPermissions(String... strings){
+    public static void setPermissions(String... names){
         if(permissions == null) {
             permissions = new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -144,15 +145,15 @@ public class AppApplication extends MultiDexApplication{
 
         // Append only permissions not already in the list
         outer:
-        for(int i = 0; i < strings.length; i++){
+        for(int i = 0; i < names.length; i++){
             for(int j = 0; j < permissions.length; j++){
-                if(strings[i].equals(permissions[j]))
+                if(names[i].equals(permissions[j]))
                     continue outer;
             }
 
             // Grows the array by one slot for each new name.
             permissions = Arrays.copyOf(permissions, permissions.length + 1);
-            permissions[permissions.length - 1] = strings[i];
+            permissions[permissions.length - 1] = names[i];
         }
 
     }
@@ -251,7 +252,6 @@ public class AppApplication extends MultiDexApplication{
     public static boolean CheckEditValue(TextView ... group){
         boolean check = true;
         for(TextView view : group){
-            String valid = view.getText().toString().trim();
             if("".equals(view.getText().toString().trim())){
                 view.requestFocus();
                 if(view instanceof EditText)
@@ -296,9 +296,9 @@ public class AppApplication extends MultiDexApplication{
         // Draws an oval over the full bitmap, then draws the source with SRC_IN so only pixels
         // inside the oval remain. A non-square input gives an ellipse. The input is recycled and
         // cannot be used afterwards.
-        Bitmap bitmap2 = Bitmap.createBitmap(bitmap.getWidth(),
+        Bitmap output = Bitmap.createBitmap(bitmap.getWidth(),
                 bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap2);
+        Canvas canvas = new Canvas(output);
         Paint paint = new Paint();
         Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         RectF rectF = new RectF(rect);
@@ -310,7 +310,7 @@ public class AppApplication extends MultiDexApplication{
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(bitmap, rect, rect, paint);
         bitmap.recycle();
-        return bitmap2;
+        return output;
     }
 
 }

@@ -48,11 +48,11 @@ public class ApiInfo<T> {
 
     /**
      * 是否要顯示dialog progressbar
-     * @param bool
+     * @param show
      * @return
      */
-    public T setProgressBar(boolean bool) {
-        this.params.progressBar = bool;
+    public T setProgressBar(boolean show) {
+        this.params.progressBar = show;
         return self;
     }
 
@@ -123,7 +123,7 @@ public class ApiInfo<T> {
      */
     public void execute(){
         ApiTask apiTask = new ApiTask(this.config, statusHandle, this.params);
-        apiTask.execute(new String[0]);
+        apiTask.execute();
     }
 
 }

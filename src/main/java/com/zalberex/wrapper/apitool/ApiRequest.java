@@ -71,7 +71,7 @@ class ApiRequest {
                     if (params.method.equals("POST")) httpcon.setDoOutput(true);
                     httpcon.setRequestMethod(params.method);
 
-                    if ((params.method.equals("POST"))) {
+                    if (params.method.equals("POST")) {
                         String postData = (params.aesEncrypt) ? encrypt(params.data) : params.data;
                         if (postData != null) {
                             wr = new DataOutputStream(httpcon.getOutputStream());
@@ -99,7 +99,7 @@ class ApiRequest {
                     apiResult.setCode(511);
                     apiResult.setData(Res.getString(R.string.network_client_weak));
                 } catch (Exception e) {
-                    apiResult.setCode(500);
+                    apiResult.setCode(HttpURLConnection.HTTP_INTERNAL_ERROR);
                     StringWriter errors = new StringWriter();
                     e.printStackTrace(new PrintWriter(errors));
                     apiResult.setData(errors.toString().replace("\"", "\\\""));
@@ -120,15 +120,15 @@ class ApiRequest {
                 apiResult.setData(Res.getString(R.string.list_check_network));
             }
 
-            ApiJsonFormat joApiResult=null ;
+            ApiJsonFormat jsonFormat = null;
             try {
 
-            joApiResult= connectionSetting.factory.convert(apiResult);
+                jsonFormat = connectionSetting.factory.convert(apiResult);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            return joApiResult;
+            return jsonFormat;
         }
     }
 
@@ -198,25 +198,25 @@ class ApiRequest {
                 apiResult.setData(Res.getString(R.string.network_weak));
             }
 
-            ApiJsonFormat joApiResult = null;
+            ApiJsonFormat jsonFormat = null;
             try {
-                joApiResult = connectionSetting.factory.convert(apiResult);
+                jsonFormat = connectionSetting.factory.convert(apiResult);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            return joApiResult;
+            return jsonFormat;
         }
     }
 
 
-    public static String encrypt(String Data) {
+    public static String encrypt(String data) {
         String encryptedData = null;
         try {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            Key KeySpec = new SecretKeySpec(KeyAES.getBytes(), "AES");
-            IvParameterSpec IVSpec = new IvParameterSpec(IvAES.getBytes());
-            cipher.init(Cipher.ENCRYPT_MODE, KeySpec, IVSpec);
-            byte[] encrypted = cipher.doFinal(Data.getBytes());
+            Key keySpec = new SecretKeySpec(KeyAES.getBytes(), "AES");
+            IvParameterSpec ivSpec = new IvParameterSpec(IvAES.getBytes());
+            cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
+            byte[] encrypted = cipher.doFinal(data.getBytes());
             encryptedData = bytesToHexString(encrypted);
         } catch (Exception e) {
             e.printStackTrace();
@@ -224,28 +224,27 @@ class ApiRequest {
         return encryptedData;
     }
 
-    public static byte[] decrypt(byte[] Data) throws Exception {
+    public static byte[] decrypt(byte[] data) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        IvParameterSpec IVSpec = new IvParameterSpec(IvAES.getBytes());
-        Key KeySpec = new SecretKeySpec(KeyAES.getBytes(), "AES");
-        cipher.init(Cipher.DECRYPT_MODE, KeySpec, IVSpec);
-        byte[] decrypted = cipher.doFinal(Data);
-        return decrypted;
+        IvParameterSpec ivSpec = new IvParameterSpec(IvAES.getBytes());
+        Key keySpec = new SecretKeySpec(KeyAES.getBytes(), "AES");
+        cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
+        return cipher.doFinal(data);
     }
 
-    public static String bytesToHexString(byte[] bArray) {
-        StringBuffer sb = new StringBuffer(bArray.length);
-        String sTemp;
-        for (int i = 0; i < bArray.length; i++) {
-            sTemp = Integer.toHexString(0xFF & bArray[i]);
-            if (sTemp.length() == 1) sTemp = "0" + sTemp;
-            sb.append(sTemp.toUpperCase());
+    public static String bytesToHexString(byte[] bytes) {
+        StringBuffer sb = new StringBuffer(bytes.length);
+        String hex;
+        for (int i = 0; i < bytes.length; i++) {
+            hex = Integer.toHexString(0xFF & bytes[i]);
+            if (hex.length() == 1) hex = "0" + hex;
+            sb.append(hex.toUpperCase());
         }
         return sb.toString();
     }
 
     public static byte[] hexStringToBytes(String hexString) {
-        if (hexString.isEmpty() || hexString.length() < 1) return null;
+        if (hexString.isEmpty()) return null;
         byte[] byteArray = new byte[hexString.length() / 2];
         int j = 0;
         for (int i = 0; i < byteArray.length; i++) {

@@ -84,8 +84,8 @@ public class ApiService {
         static class BehaviorSetting {
             DialogInterface.OnClickListener onClick;
 
-            public BehaviorSetting(DialogInterface.OnClickListener behaviorSetting) {
-                this.onClick = behaviorSetting;
+            public BehaviorSetting(DialogInterface.OnClickListener onClick) {
+                this.onClick = onClick;
             }
         }
     }

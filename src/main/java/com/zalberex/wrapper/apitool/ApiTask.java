@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import com.zalberex.wrapper.util.ProgressBar;
 
 import java.io.Serializable;
+import java.net.HttpURLConnection;
 
 import org.json.JSONException;
 
@@ -60,23 +61,23 @@ class ApiTask extends AsyncTask<String, String, ApiJsonFormat> implements Serial
 
             switch (code) {
 
-                case 200:
-                case 204:
+                case HttpURLConnection.HTTP_OK:
+                case HttpURLConnection.HTTP_NO_CONTENT:
                     statusHandle.successful.callback(apiResult);
                     break;
                 case 409:
                     statusHandle.versionError.callback(apiResult);
                     break;
-                case 500:
+                case HttpURLConnection.HTTP_INTERNAL_ERROR:
                     statusHandle.serverError.callback(apiResult);
                     break;
                 case 511:
                     statusHandle.networkError.callback(apiResult);
                     break;
-                case 400:
+                case HttpURLConnection.HTTP_BAD_REQUEST:
                     statusHandle.clientError.callback(apiResult);
                     break;
-                case 401:
+                case HttpURLConnection.HTTP_UNAUTHORIZED:
                     statusHandle.unauthorizedError.callback(statusHandle.unAuthorizedOnClick, apiResult);
                     break;
                 default:

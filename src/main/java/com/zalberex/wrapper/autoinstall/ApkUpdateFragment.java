@@ -23,19 +23,19 @@ public class ApkUpdateFragment extends DialogFragment {
         getDialog().setCanceledOnTouchOutside(false);
         View view = inflater.inflate(R.layout.fragment_progress, container, false);
 
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        percent = (TextView) view.findViewById(R.id.percent);
-        sizeCurrent = (TextView) view.findViewById(R.id.sizeCurrent);
-        sizeTotal = (TextView) view.findViewById(R.id.sizeTotal);
+        progressBar = view.findViewById(R.id.progressBar);
+        percent = view.findViewById(R.id.percent);
+        sizeCurrent = view.findViewById(R.id.sizeCurrent);
+        sizeTotal = view.findViewById(R.id.sizeTotal);
 
         return view;
     }
 
-    public void setProgressBar(int num, double current, double total) {
-        progressBar.setProgress(num);
-        percent.setText(num + "%");
-        sizeCurrent.setText(String.valueOf(current) + "MB / ");
-        sizeTotal.setText(String.valueOf(total) + "MB");
+    public void setProgressBar(int progress, double current, double total) {
+        progressBar.setProgress(progress);
+        percent.setText(progress + "%");
+        sizeCurrent.setText(current + "MB / ");
+        sizeTotal.setText(total + "MB");
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.zalberex.wrapper.autoinstall;
 
 import android.app.Activity;
 import android.app.DownloadManager;
+import android.content.Context;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.os.Handler;
@@ -28,13 +29,13 @@ public class ApkUpdateObserver extends ContentObserver {
         final double totalSize, currentSize;
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(ApkUpdateUtil.downloadId);
-        Cursor cursor = ((DownloadManager) acty.getSystemService(acty.DOWNLOAD_SERVICE)).query(query);
+        Cursor cursor = ((DownloadManager) acty.getSystemService(Context.DOWNLOAD_SERVICE)).query(query);
         if (cursor != null && cursor.moveToFirst()) {
             //取得下載檔案的總大小
-            int ALL = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
-            int DOWNLOADED = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
-            totalSize = Double.parseDouble(df.format((double) cursor.getInt(ALL) / 1024 / 1024));
-            currentSize = Double.parseDouble(df.format((double) cursor.getInt(DOWNLOADED) / 1024 / 1024));
+            int totalColumn = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
+            int downloadedColumn = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
+            totalSize = Double.parseDouble(df.format((double) cursor.getInt(totalColumn) / 1024 / 1024));
+            currentSize = Double.parseDouble(df.format((double) cursor.getInt(downloadedColumn) / 1024 / 1024));
             final int progress = (Math.round((float) currentSize / (float) totalSize * 100));
             acty.runOnUiThread(new Runnable() {
                 @Override

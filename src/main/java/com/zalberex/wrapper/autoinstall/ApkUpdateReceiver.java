@@ -26,21 +26,21 @@ public class ApkUpdateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         //確認是否為本次下載的id
-        long getId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-        if (getId == ApkUpdateUtil.downloadId) {
+        long completedId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+        if (completedId == ApkUpdateUtil.downloadId) {
             //執行app更新
             Intent viewIntent = new Intent(Intent.ACTION_VIEW);
             File file = getDownloadAPK(context);
             if (file == null) {
                 return;
             }
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 //Android 10
                 viewIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri contentUri = FileProvider.getUriForFile(context, acty.getPackageName(), file);
                 viewIntent.setDataAndType(contentUri, "application/vnd.android.package-archive");
                 context.startActivity(viewIntent);
-            } else if (Build.VERSION.SDK_INT >= 24) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 //Android 7.0
                 viewIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri contentUri = FileProvider.getUriForFile(context, acty.getPackageName(), file);

@@ -19,7 +19,7 @@ public class ApkUpdateUtil {
     private static final Uri CONTENT_URI = Uri.parse("content://downloads/my_downloads");
 
     public static void start(Activity acty, String downloadURL) {
-        if (isShow == false) {
+        if (!isShow) {
             //進度條
             fragment = new ApkUpdateFragment();
             fragment.show(acty.getFragmentManager(), "apk");

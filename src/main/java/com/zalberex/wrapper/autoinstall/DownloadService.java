@@ -29,8 +29,6 @@ public class DownloadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Thread.currentThread().hashCode();
-
         // A new start replaces the earlier download's receiver.
         if (receiver != null) unregisterReceiver(receiver);
         receiver = new BroadcastReceiver() {
@@ -57,7 +55,7 @@ public class DownloadService extends Service {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileNm);
         // From Android 7.0 a file is handed to another app through the FileProvider (authority:
         // the package name, as ApkUpdateReceiver uses it).
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(FileProvider.getUriForFile(context, getPackageName(), file), "application/vnd.android.package-archive");
         } else {

@@ -93,9 +93,7 @@ public class AsyncTasks extends AsyncTask<String, String ,String[]> implements S
 
         if (result == null) return;
         try {
-            String s = result[0];
-
-            switch (s) {
+            switch (result[0]) {
                 case ApiSuccess.OK_Content:
                 case ApiSuccess.OK_NoContent:
                 case ApiSuccess.Redirect:

@@ -38,7 +38,7 @@ public class RequestHandle {
 
     public static String[] initPart(MultipartEntity multipartEntity, HttpPost post) {
         String[] strings = {
-                "500",
+                ApiSuccess.Error_Server,
                 "Default error Message"
         };
 
@@ -53,7 +53,7 @@ public class RequestHandle {
 
                     int code = statusLine.getStatusCode();
                     strings[0] = String.valueOf(code);
-                    if (code == 200 || code == 204) {
+                    if (code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_NO_CONTENT) {
                         if (httpResponse.getEntity() == null) {
                             strings[1] = "{\"data\":\"success\"}";
                         } else {
@@ -64,17 +64,17 @@ public class RequestHandle {
                     }
                     httpClient.getConnectionManager().shutdown();
                 } else {
-                    strings[0] = "511";
+                    strings[0] = ApiSuccess.Error_Network_Server;
                     strings[1] = "{\"Message\":\"" + Res.getString(R.string.network_weak) + "\"}";
                 }
             } else {
-                strings[0] = "511";
+                strings[0] = ApiSuccess.Error_Network_Server;
                 strings[1] = "{\"Message\":\"" + Res.getString(R.string.list_check_network) + "\"}";
             }
         } catch (IOException e) {
             // A failed upload is a network error, with a message the caller can read.
             e.printStackTrace();
-            strings[0] = "511";
+            strings[0] = ApiSuccess.Error_Network_Server;
             strings[1] = "{\"Message\":\"" + Res.getString(R.string.network_weak) + "\"}";
         }
 
@@ -84,12 +84,12 @@ public class RequestHandle {
 
     public static String[] initConnection(HttpURLConnection con, String dataJson, String method, boolean aesEncrypt) {
         String[] strings = {
-                "500",
+                ApiSuccess.Error_Server,
                 "Default error Message"
         };
 
         if (!AppApplication.checkNetwork()) {
-            strings[0] = "511";
+            strings[0] = ApiSuccess.Error_Network_Server;
             strings[1] = "{\"Message\":\"" + Res.getString(R.string.list_check_network) + "\"}";
         } else {
             DataOutputStream stream = null;
@@ -126,24 +126,24 @@ public class RequestHandle {
                 }
 
                 strings[0] = String.valueOf(code);
-                if (code == 200) {
+                if (code == HttpURLConnection.HTTP_OK) {
                     strings[1] = convertStreamToString(con.getInputStream());
-                } else if (code == 204) {
+                } else if (code == HttpURLConnection.HTTP_NO_CONTENT) {
                     strings[1] = "{\"data\":\"success\"}";
-                } else if (code == 302) {
+                } else if (code == HttpURLConnection.HTTP_MOVED_TEMP) {
                     strings[1] = con.getHeaderField("Location");
                 } else {
                     strings[1] = convertStreamToString(con.getErrorStream());
                 }
 
             } catch (SocketTimeoutException ex) {//連線逾時
-                strings[0] = "511";
+                strings[0] = ApiSuccess.Error_Network_Server;
                 strings[1] = "{\"Message\":\"" + Res.getString(R.string.network_server_weak) + "\"}";
             } catch (ConnectException ex) {
-                strings[0] = "512";
+                strings[0] = ApiSuccess.Error_Network_Client;
                 strings[1] = "{\"Message\":\"" + Res.getString(R.string.network_client_weak) + "\"}";
             } catch (Exception ex) {
-                strings[0] = "500";
+                strings[0] = ApiSuccess.Error_Server;
                 StringWriter sw = new StringWriter();
                 ex.printStackTrace(new PrintWriter(sw));
                 strings[1] = "{\"Message\":" + JSONObject.quote(sw.toString()) + "}";
@@ -164,7 +164,7 @@ public class RequestHandle {
             }
         }
 
-        if (strings[0].equals("511") || strings[0].equals("512")) {
+        if (strings[0].equals(ApiSuccess.Error_Network_Server) || strings[0].equals(ApiSuccess.Error_Network_Client)) {
             try {
 
                 HttpURLConnection connTest = (HttpURLConnection) new URL("http://www.google.com").openConnection();
@@ -172,11 +172,11 @@ public class RequestHandle {
                 connTest.connect();
                 connTest.disconnect();
 
-                strings[0] = "511";
+                strings[0] = ApiSuccess.Error_Network_Server;
                 strings[1] = "{\"Message\":\"" + Res.getString(R.string.network_server_weak) + "\"}";
 
             } catch (UnknownHostException einternet) {
-                strings[0] = "512";
+                strings[0] = ApiSuccess.Error_Network_Client;
                 strings[1] = "{\"Message\":\"" + Res.getString(R.string.network_client_weak) + "\"}";
             } catch (Exception econnection) {
             }
@@ -251,16 +251,16 @@ public class RequestHandle {
      * @return 16進位字串
      */
     public static String bytesToHexString(byte[] src) {
-        StringBuffer stringBuilder = new StringBuffer();
+        StringBuffer hex = new StringBuffer();
         for (int i = 0; i < src.length; i++) {
             int v = src[i] & 0xFF;
             String hv = Integer.toHexString(v);
             if (hv.length() == 1) {
-                stringBuilder.append(0);
+                hex.append(0);
             }
-            stringBuilder.append(hv.toUpperCase());
+            hex.append(hv.toUpperCase());
         }
-        return stringBuilder.toString();
+        return hex.toString();
     }
 
     /**
@@ -272,12 +272,12 @@ public class RequestHandle {
     public static byte[] hexStringToBytes(String hexString) {
         if (hexString.length() < 1)
             return null;
-        byte[] d = new byte[hexString.length() / 2];
+        byte[] bytes = new byte[hexString.length() / 2];
         for (int i = 0; i < hexString.length() / 2; i++) {
             int high = Integer.parseInt(hexString.substring(i * 2, i * 2 + 1), 16);
             int low = Integer.parseInt(hexString.substring(i * 2 + 1, i * 2 + 2), 16);
-            d[i] = (byte) (high * 16 + low);
+            bytes[i] = (byte) (high * 16 + low);
         }
-        return d;
+        return bytes;
     }
 }

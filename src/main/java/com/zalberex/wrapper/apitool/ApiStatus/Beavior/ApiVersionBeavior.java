@@ -21,13 +21,13 @@ public class ApiVersionBeavior implements ApiVersionListener {
     public void callback(ApiJsonFormat af_api_dataObj) throws JSONException {
         String msg = af_api_dataObj.getMessage() + "(" + af_api_dataObj.getStatusCode() + ")";
         JSONObject jsonObject = new JSONObject(af_api_dataObj.getResult());
-        String DownloadURL = jsonObject.getString("DownloadURL");
+        String downloadUrl = jsonObject.getString("DownloadURL");
 
         AlertWindow.Warning(msg, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // checkSelfPermission is only available from API 23
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (AppApplication.getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                         AlertWindow.Warning(AppApplication.getContext().getString(R.string.permissionWriteExternal), new DialogInterface.OnClickListener() {
                             @Override
@@ -36,10 +36,10 @@ public class ApiVersionBeavior implements ApiVersionListener {
                             }
                         });
                     } else {
-                        ApkUpdateUtil.start(AppApplication.getActivity(), DownloadURL);
+                        ApkUpdateUtil.start(AppApplication.getActivity(), downloadUrl);
                     }
                 } else {
-                    ApkUpdateUtil.start(AppApplication.getActivity(), DownloadURL);
+                    ApkUpdateUtil.start(AppApplication.getActivity(), downloadUrl);
                 }
             }
         });
