@@ -121,12 +121,12 @@ public class DataBinding {
 
     /**
      * Puts the proxy into the list in place of the element at position and binds each view id in
-     * index. It then copies the old element's values into the proxy. An out-of-range position is
+     * resIds. It then copies the old element's values into the proxy. An out-of-range position is
      * caught and returns null.
      */
-    public <VT, MT, D> DataBinding setListViewModel(FindView listVo, Class ModelInterface, ArrayList<D> list, int position, int[] index) {
+    public <VT, MT, D> DataBinding setListViewModel(FindView listVo, Class ModelInterface, ArrayList<D> list, int position, int[] resIds) {
         try {
-            ProxyInvocation proxy = new ProxyInvocation<Object, FindView>(Invoke.genObjImpl(ModelInterface), listVo, index);
+            ProxyInvocation proxy = new ProxyInvocation<Object, FindView>(Invoke.genObjImpl(ModelInterface), listVo, resIds);
             model = Proxy.newProxyInstance(ModelInterface.getClassLoader(), new Class[]{ModelInterface}, proxy);
             this.viewModel = listVo;
 
@@ -136,22 +136,22 @@ public class DataBinding {
             list.remove(position);
             list.add(position, (D) model);
 
-            View findview = null;
+            View itemView = null;
             // Each entry is a resource id, which is resolved to a view through listVo.getItem.
-            for (int i : index) {
-                findview = listVo.getItem(i);
-                if ((findview instanceof EditText
-                        || findview instanceof TextView) && !(findview instanceof Button)) {
+            for (int i : resIds) {
+                itemView = listVo.getItem(i);
+                if ((itemView instanceof EditText
+                        || itemView instanceof TextView) && !(itemView instanceof Button)) {
 
-                    ((TextView) findview).addTextChangedListener(
+                    ((TextView) itemView).addTextChangedListener(
                             new MTextWatcher(
-                                    (TextView) findview, model, proxy
+                                    (TextView) itemView, model, proxy
                             )
                     );
-                } else if (findview instanceof MSpinner) {
-                    ((MSpinner) findview).setItemSelectedListener(
+                } else if (itemView instanceof MSpinner) {
+                    ((MSpinner) itemView).setItemSelectedListener(
                             new MItemSelected(
-                                    (MSpinner) findview, model, proxy
+                                    (MSpinner) itemView, model, proxy
                             )
                     );
                 }
@@ -159,7 +159,7 @@ public class DataBinding {
 
             // This runs after the listeners are attached. The copied values pass through the
             // proxy's setters and so reach the widgets.
-            ViewObject.voBinding(value, (MT) model);
+            ViewObject.voBinding(value, model);
             Log.d("ttt", "ttt");
         } catch (Exception e) {
             e.printStackTrace();

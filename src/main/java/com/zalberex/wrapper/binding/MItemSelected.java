@@ -9,7 +9,7 @@ import com.zalberex.wrapper.widget.spinner.MSpinner;
  * 重写父类OnItemSelectedListener
  */
 
-public class MItemSelected implements android.widget.AdapterView.OnItemSelectedListener {
+public class MItemSelected implements AdapterView.OnItemSelectedListener {
     /**
      * Forwards a selection to the binding first, so the model gets the item's key. Only then does
      * the spinner's own handler run.

@@ -22,32 +22,32 @@ import java.util.Objects;
  */
 public class ProxyInvocation<T, V> implements InvocationHandler, MTextWatcher.ChangeVo {
     /**
-     * Invocation handler behind the model proxy. data receives every call. res is set only by the
+     * Invocation handler behind the model proxy. data receives every call. resIds is set only by the
      * list constructor and selects the id-based branch. inflateView, when given, is the root for
      * widget lookups.
      */
     private T data;
-    private V view;
+    private V viewModel;
     private View inflateView;
-    private int[] res;
+    private int[] resIds;
 
-    public ProxyInvocation(T data, V view) {
+    public ProxyInvocation(T data, V viewModel) {
         this.data = data;
-        this.view = view;
+        this.viewModel = viewModel;
     }
 
     /**
      * 处理listview内的代码
      */
-    public ProxyInvocation(T data, V view, int[] resIds) {
+    public ProxyInvocation(T data, V viewModel, int[] resIds) {
         this.data = data;
-        this.view = view;
-        this.res = resIds;
+        this.viewModel = viewModel;
+        this.resIds = resIds;
     }
 
-    public ProxyInvocation(T data, V view, View inflateView) {
+    public ProxyInvocation(T data, V viewModel, View inflateView) {
         this.data = data;
-        this.view = view;
+        this.viewModel = viewModel;
         this.inflateView = inflateView;
     }
 
@@ -62,30 +62,30 @@ public class ProxyInvocation<T, V> implements InvocationHandler, MTextWatcher.Ch
             // when a widget update fires a listener that writes the same value back. null is a
             // value too.
             if (!Objects.equals(args[0], obj)) {
-                String methodName = method.getName().substring(3);
-                if (res == null) {
+                String propertyName = method.getName().substring(3);
+                if (resIds == null) {
                     // Only declared fields count, not inherited ones.
-                    Field[] fields = ((Object) view).getClass().getDeclaredFields();
-                    Field[] modslss_fields = data.getClass().getDeclaredFields();
+                    Field[] fields = viewModel.getClass().getDeclaredFields();
+                    Field[] modelFields = data.getClass().getDeclaredFields();
                     // Model fields whose name matches no widget field (a case-sensitive match) are
                     // set directly, without touching any view.
-                    List<Field> miss_fields = new ArrayList<>();
+                    List<Field> unboundFields = new ArrayList<>();
 
                     //按model类的属性去循环
-                    for (Field mfield : modslss_fields) {
-                        boolean ishave = false;
+                    for (Field modelField : modelFields) {
+                        boolean hasWidget = false;
                         //判断是否存在于view的投影值中
                         for (Field field : fields) {
-                            if (mfield.getName().equals(field.getName())) {
-                                ishave = true;
+                            if (modelField.getName().equals(field.getName())) {
+                                hasWidget = true;
                                 break;
                             }
                         }
-                        if (!ishave) miss_fields.add(mfield);
+                        if (!hasWidget) unboundFields.add(modelField);
                     }
-                    boolean ishave = false;
-                    for (Field field : miss_fields) {
-                        if (equals(field.getName(), methodName)) {
+                    boolean handled = false;
+                    for (Field field : unboundFields) {
+                        if (equals(field.getName(), propertyName)) {
                             //判断是否有此方法名
                             try {
                                 // The called setter itself, whatever its parameter type. An error
@@ -94,14 +94,14 @@ public class ProxyInvocation<T, V> implements InvocationHandler, MTextWatcher.Ch
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            ishave = true;
+                            handled = true;
                             break;
                         }
                     }
                     //设置值无法设置的情况直接用view投影值设置
-                    if (!ishave) {
+                    if (!handled) {
                         for (Field field : fields) {
-                            if (equals(field.getName(), methodName)) {
+                            if (equals(field.getName(), propertyName)) {
                                 // Unlike the branch above, a failure here propagates out of
                                 // invoke.
                                 method.invoke(data, args);
@@ -112,31 +112,31 @@ public class ProxyInvocation<T, V> implements InvocationHandler, MTextWatcher.Ch
 
                                     Method getTextMethod = null;
                                     Method setTextMethod = null;
-                                    Object TextObj = null;
+                                    Object currentText = null;
                                     View mView = null;
 
                                     //同步item投射与set值
-                                    mView = AppApplication.findViewById(inflateView == null ? view : inflateView, field.getName());
+                                    mView = AppApplication.findViewById(inflateView == null ? viewModel : inflateView, field.getName());
 
                                     getTextMethod = field.getType().getMethod("getText", null);
-                                    TextObj = getTextMethod.invoke(mView, null);
+                                    currentText = getTextMethod.invoke(mView, null);
                                     // The value is shown as text, null as none. Skipping setText
                                     // when the text already matches avoids firing the text watcher
                                     // again.
                                     String text = Objects.toString(args[0], "");
-                                    if (!TextObj.toString().equals(text)) {
+                                    if (!currentText.toString().equals(text)) {
                                         setTextMethod = field.getType().getMethod("setText", CharSequence.class);
                                         setTextMethod.invoke(mView, text);
                                     }
 
                                 } else if (MSpinner.class.isAssignableFrom(field.getType())) {
                                     //同步item投射与set值
-                                    MSpinner spinner = (MSpinner) (inflateView == null ? AppApplication.findViewById(view, field.getName()) :
+                                    MSpinner spinner = (MSpinner) (inflateView == null ? AppApplication.findViewById(viewModel, field.getName()) :
                                             AppApplication.findViewById(inflateView, field.getName()));
 
 
                                     // The spinner is selected by key string, not by position.
-                                    spinner.setLookForKey(((Object) args[0]).toString());
+                                    spinner.setLookForKey(args[0].toString());
                                 }
 
                             }
@@ -144,51 +144,51 @@ public class ProxyInvocation<T, V> implements InvocationHandler, MTextWatcher.Ch
                     }
                 } else {
                     // List items have no view-model fields, so widget names come from the entry
-                    // names of the ids in res.
-                    Field[] modslss_fields = data.getClass().getDeclaredFields();
-                    List<Field> miss_fields = new ArrayList<>();
+                    // names of the ids in resIds.
+                    Field[] modelFields = data.getClass().getDeclaredFields();
+                    List<Field> unboundFields = new ArrayList<>();
 
                     //按model类的属性去循环
-                    for (Field mfield : modslss_fields) {
-                        boolean ishave = false;
+                    for (Field modelField : modelFields) {
+                        boolean hasWidget = false;
                         //判断是否存在于view的投影值中
-                        for (int i : res) {
+                        for (int i : resIds) {
                             // A resource name has the form "package:type/entry", e.g.
                             // "com.app:id/userName" gives "userName".
-                            String nameres = AppApplication.getActivity().getResources().getResourceName(i);
-                            String starname = nameres.substring(nameres.indexOf("/") + 1, nameres.length());
-                            if (mfield.getName().equals(starname)) {
-                                ishave = true;
+                            String resourceName = AppApplication.getActivity().getResources().getResourceName(i);
+                            String entryName = resourceName.substring(resourceName.indexOf("/") + 1, resourceName.length());
+                            if (modelField.getName().equals(entryName)) {
+                                hasWidget = true;
                                 break;
                             }
                         }
-                        if (!ishave) miss_fields.add(mfield);
+                        if (!hasWidget) unboundFields.add(modelField);
                     }
-                    boolean ishave = false;
-                    for (Field field : miss_fields) {
-                        if (equals(field.getName(), methodName)) {
+                    boolean handled = false;
+                    for (Field field : unboundFields) {
+                        if (equals(field.getName(), propertyName)) {
                             //判断是否有此方法名
                             try {
                                 method.invoke(data, args);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            ishave = true;
+                            handled = true;
                             break;
                         }
                     }
                     //设置值无法设置的情况直接用view投影值设置
-                    if (!ishave) {
+                    if (!handled) {
                         obj = null;
-                        for (int i : res) {
-                            String nameres = AppApplication.getActivity().getResources().getResourceName(i);
-                            String starname = nameres.substring(nameres.indexOf("/") + 1, nameres.length());
-                            if (equals(starname, methodName)) {
+                        for (int i : resIds) {
+                            String resourceName = AppApplication.getActivity().getResources().getResourceName(i);
+                            String entryName = resourceName.substring(resourceName.indexOf("/") + 1, resourceName.length());
+                            if (equals(entryName, propertyName)) {
                                 // Only this branch returns the setter's own result. It returns
                                 // null when no id matches.
                                 obj = method.invoke(data, args);
 
-                                View mView = ((FindView) view).getItem(i);
+                                View mView = ((FindView) viewModel).getItem(i);
                                 if ((mView instanceof EditText
                                         || mView instanceof TextView)) {
                                     TextView textView = (TextView) mView;
@@ -196,7 +196,7 @@ public class ProxyInvocation<T, V> implements InvocationHandler, MTextWatcher.Ch
                                     if (!textView.getText().toString().equals(text))
                                         textView.setText(text);
                                 } else if (mView instanceof MSpinner) {
-                                    ((MSpinner) mView).setLookForKey(((Object) args[0]).toString());
+                                    ((MSpinner) mView).setLookForKey(args[0].toString());
                                 }
 
 

@@ -65,12 +65,12 @@ public class ErrorException extends AppCompatActivity {
     }
 
     //產生連線
-    public static HttpURLConnection genConnection(String url) {
+    public static HttpURLConnection genConnection(String path) {
         try {
             // The base address is the stored exception_url preference with the endpoint path
             // appended; any failure returns null instead of throwing.
-            URL urlstr = new URL(Preferences.getInfo(Url) + url );
-            return (HttpURLConnection) urlstr.openConnection();
+            URL url = new URL(Preferences.getInfo(Url) + path );
+            return (HttpURLConnection) url.openConnection();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -1,6 +1,7 @@
 package com.zalberex.wrapper.exception;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Build;
 import android.os.Looper;
 import android.util.Log;
@@ -29,11 +30,11 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
     public void uncaughtException(final Thread thread, final Throwable ex) {
         // Reporting runs only when the "exception" flag in the "info" preferences is true;
         // otherwise the trace is logged and the process ends, as without this handler.
-        boolean flag = AppApplication.getContext().getSharedPreferences("info", AppApplication.getContext().MODE_PRIVATE).getBoolean(ErrorException.Exception,false);
+        boolean reportEnabled = AppApplication.getContext().getSharedPreferences(Preferences.FILE_NAME, Context.MODE_PRIVATE).getBoolean(ErrorException.Exception,false);
         final StringWriter sw=new StringWriter();//错误信息
         ex.printStackTrace(new PrintWriter(sw));
         Log.e("Exception", sw.toString());
-        if (flag) {
+        if (reportEnabled) {
             // indexOf > 0 counts a match only at position 1 or later. Matching threads post from a
             // new thread; all others go to the ErrorException activity.
             if (thread.toString().indexOf("[Thread")>0) {

@@ -4,16 +4,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Dictionary {
-    private final Map<String, Object> comps = new HashMap();
+    private final Map<String, Object> values = new HashMap();
 
     public <I> void put(String strKey, I obj) {
-        this.comps.put(strKey, obj);
+        this.values.put(strKey, obj);
     }
 
     /**
      * The cast is unchecked. A wrong target type fails at the caller's assignment, not here.
      */
     public <I> I get(String strKey) {
-        return (I) this.comps.get(strKey);
+        return (I) this.values.get(strKey);
     }
 }

@@ -35,31 +35,31 @@ public class Json {
         // Every declared method whose name contains "get" anywhere is treated as a property. Its
         // key is the name with every "get" removed, then passed to Invoke.LowerKey. For example,
         // getTargetId becomes "TarId" before LowerKey.
-        Method[] method =  Category.getMethod(bean);
+        Method[] methods =  Category.getMethod(bean);
         JSONObject jsonObject = new JSONObject();
 
-        for (Method m : method) {
+        for (Method m : methods) {
             try {
                 if (m.getName().indexOf("get") >= 0) {
                     // The lookup is by name with no parameter types. A matching method that takes
                     // arguments throws here, and the catch skips that property.
                     m = bean.getClass().getDeclaredMethod(m.getName());
-                    Object obj = m.invoke(bean);
+                    Object value = m.invoke(bean);
                     // Only ArrayList values become JSON arrays. String elements are copied as
                     // text. Other elements are serialized recursively and re-parsed as nested
                     // objects.
-                    if(obj instanceof ArrayList){
+                    if(value instanceof ArrayList){
                         JSONArray voCollection = new JSONArray();
-                        for(int i=0;i<((ArrayList) obj).size();i++) {
-                            Object collection = (Object) ((ArrayList) obj).get(i);
-                            if(((ArrayList)obj).get(i) instanceof String) {
+                        for(int i=0;i<((ArrayList) value).size();i++) {
+                            Object element = ((ArrayList) value).get(i);
+                            if(((ArrayList)value).get(i) instanceof String) {
 
-                                voCollection.put(((ArrayList)obj).get(i).toString());
+                                voCollection.put(((ArrayList)value).get(i).toString());
 
                             } else {
-                                JSONObject collectionString = new JSONObject(voToString(collection));
+                                JSONObject elementJson = new JSONObject(voToString(element));
 
-                                voCollection.put(collectionString);
+                                voCollection.put(elementJson);
                             }
                         }
                         jsonObject.put(Invoke.LowerKey(m.getName().replace("get", "")), voCollection);
@@ -81,27 +81,27 @@ public class Json {
      * Vo 轉 json 字串，略過指定的欄位（清單欄位仍會輸出）
      */
     public <T> String voToStringRemoveKeys(T bean, String... params) {
-        Method[] method =  Category.getMethod(bean);
+        Method[] methods =  Category.getMethod(bean);
         JSONObject jsonObject = new JSONObject();
 
-        for (Method m : method) {
+        for (Method m : methods) {
             try {
                 if (m.getName().indexOf("get") >= 0) {
                     m = bean.getClass().getDeclaredMethod(m.getName());
-                    Object obj = m.invoke(bean);
+                    Object value = m.invoke(bean);
 
-                    if(obj instanceof ArrayList){
+                    if(value instanceof ArrayList){
                         JSONArray voCollection = new JSONArray();
-                        for(int i=0;i<((ArrayList) obj).size();i++) {
-                            Object collection = (Object) ((ArrayList) obj).get(i);
-                            if(((ArrayList)obj).get(i) instanceof String) {
+                        for(int i=0;i<((ArrayList) value).size();i++) {
+                            Object element = ((ArrayList) value).get(i);
+                            if(((ArrayList)value).get(i) instanceof String) {
 
-                                voCollection.put(((ArrayList)obj).get(i).toString());
+                                voCollection.put(((ArrayList)value).get(i).toString());
 
                             } else {
-                                JSONObject collectionString = new JSONObject(voToString(collection));
+                                JSONObject elementJson = new JSONObject(voToString(element));
 
-                                voCollection.put(collectionString);
+                                voCollection.put(elementJson);
                             }
                         }
 
@@ -142,27 +142,27 @@ public class Json {
      * Vo 轉 json 字串，並附加 key/value 參數
      */
     public <T> String voToStringWithAppendKeyValues(T bean, Object... keyValue) {
-        Method[] method =  Category.getMethod(bean);
+        Method[] methods =  Category.getMethod(bean);
         JSONObject jsonObject = new JSONObject();
 
-        for (Method m : method) {
+        for (Method m : methods) {
             try {
                 if (m.getName().indexOf("get") >= 0) {
                     m = bean.getClass().getDeclaredMethod(m.getName());
-                    Object obj = m.invoke(bean);
+                    Object value = m.invoke(bean);
 
-                    if(obj instanceof ArrayList){
+                    if(value instanceof ArrayList){
                         JSONArray voCollection = new JSONArray();
-                        for(int i=0;i<((ArrayList) obj).size();i++) {
-                            Object collection = (Object) ((ArrayList) obj).get(i);
-                            if(((ArrayList)obj).get(i) instanceof String) {
+                        for(int i=0;i<((ArrayList) value).size();i++) {
+                            Object element = ((ArrayList) value).get(i);
+                            if(((ArrayList)value).get(i) instanceof String) {
 
-                                voCollection.put(((ArrayList)obj).get(i).toString());
+                                voCollection.put(((ArrayList)value).get(i).toString());
 
                             } else {
-                                JSONObject collectionString = new JSONObject(voToString(collection));
+                                JSONObject elementJson = new JSONObject(voToString(element));
 
-                                voCollection.put(collectionString);
+                                voCollection.put(elementJson);
                             }
                         }
 
@@ -187,7 +187,7 @@ public class Json {
                 if (keyValue[i + 1] instanceof String) {
                     jsonObject.put(keyValue[i].toString(), keyValue[i + 1].toString() == null ? JSONObject.NULL : keyValue[i + 1].toString());
                 } else if (keyValue[i + 1] instanceof JSONArray) {
-                    jsonObject.put(keyValue[i].toString(), (JSONArray) keyValue[i + 1] == null ? JSONObject.NULL : (JSONArray)keyValue[i + 1]);
+                    jsonObject.put(keyValue[i].toString(), keyValue[i + 1] == null ? JSONObject.NULL : keyValue[i + 1]);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -201,28 +201,28 @@ public class Json {
      * Vo 轉 json 字串，空值變成""
      */
     public <T> String voToStringEmpty(T bean) {
-        Method[] method =  Category.getMethod(bean);
+        Method[] methods =  Category.getMethod(bean);
         JSONObject jsonObject = new JSONObject();
 
-        for (Method m : method) {
+        for (Method m : methods) {
             try {
                 if (m.getName().indexOf("get") >= 0) {
                     m = bean.getClass().getDeclaredMethod(m.getName());
                     // A null property is written as "" instead of being omitted. Nested non-String
                     // list elements follow the same rule recursively.
-                    Object obj = m.invoke(bean) == null ? "" : m.invoke(bean);
-                    if(obj instanceof ArrayList){
+                    Object value = m.invoke(bean) == null ? "" : m.invoke(bean);
+                    if(value instanceof ArrayList){
                         JSONArray voCollection = new JSONArray();
-                        for(int i=0;i<((ArrayList) obj).size();i++) {
-                            Object collection = (Object) ((ArrayList) obj).get(i);
-                            if(((ArrayList)obj).get(i) instanceof String) {
+                        for(int i=0;i<((ArrayList) value).size();i++) {
+                            Object element = ((ArrayList) value).get(i);
+                            if(((ArrayList)value).get(i) instanceof String) {
 
-                                voCollection.put(((ArrayList)obj).get(i).toString());
+                                voCollection.put(((ArrayList)value).get(i).toString());
 
                             } else {
-                                JSONObject collectionString = new JSONObject(voToStringEmpty(collection));
+                                JSONObject elementJson = new JSONObject(voToStringEmpty(element));
 
-                                voCollection.put(collectionString);
+                                voCollection.put(elementJson);
                             }
                         }
                         jsonObject.put(Invoke.LowerKey(m.getName().replace("get", "")), voCollection);
@@ -378,8 +378,8 @@ public class Json {
                 Iterator iterator = jsonObject.keys();
                 while (iterator.hasNext()) {
                     String jsonString = jsonObject.getString((String) iterator.next());
-                    if (isArray(jsonString.toString())) {
-                        JSONArray jsonArray = new JSONArray(jsonString.toString());
+                    if (isArray(jsonString)) {
+                        JSONArray jsonArray = new JSONArray(jsonString);
                         list.clear();
                         for(int a=0;a<jsonArray.length();a++) {
                             list.add((T) stringToVo(jsonArray.get(a).toString(), Invoke.genObjImpl(classType)));
@@ -413,8 +413,8 @@ public class Json {
                     // values fail inside the recursive call and return null there. The break stops
                     // only this level, so a parent level keeps scanning and a later match can
                     // clear and refill the list.
-                    if (isArray(jsonString.toString()) && iterKey.equals(key)) {
-                        JSONArray jsonArray = new JSONArray(jsonString.toString());
+                    if (isArray(jsonString) && iterKey.equals(key)) {
+                        JSONArray jsonArray = new JSONArray(jsonString);
                         list.clear();
                         for(int a=0;a<jsonArray.length();a++) {
                             list.add((T) stringKeyToVo(jsonArray.get(a).toString(), Invoke.genObjImpl(classType)));
@@ -461,7 +461,7 @@ public class Json {
                 if (keyValue[i + 1] instanceof String) {
                     jsonObject.put(keyValue[i].toString(), keyValue[i + 1].toString() == null ? JSONObject.NULL : keyValue[i + 1].toString());
                 } else if (keyValue[i + 1] instanceof JSONArray) {
-                    jsonObject.put(keyValue[i].toString(), (JSONArray) keyValue[i + 1] == null ? JSONObject.NULL : (JSONArray)keyValue[i + 1]);
+                    jsonObject.put(keyValue[i].toString(), keyValue[i + 1] == null ? JSONObject.NULL : keyValue[i + 1]);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -487,7 +487,7 @@ public class Json {
      */
     private boolean isArray(String strJson) {
         try {
-            JSONArray jsonArray = new JSONArray(strJson);
+            new JSONArray(strJson);
             return true;
         } catch (Exception e) {
             return false;

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Static access to the "info" private shared preferences file.
  */
 public class Preferences {
-    public static final String APPROVE = "info";
+    public static final String FILE_NAME = "info";
 
     /**
      * Each top-level key is stored through setInfo, with one commit per key. Only String and
@@ -41,7 +41,7 @@ public class Preferences {
      * are not a String or a Boolean are skipped. All pairs are written in one synchronous commit.
      */
     public static void setInfo(Object... keyValues) {
-        SharedPreferences sharedPreferences = AppApplication.getContext().getSharedPreferences(APPROVE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = AppApplication.getContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         for(int a=0;a<keyValues.length;a+=2) {
@@ -56,13 +56,13 @@ public class Preferences {
     }
 
     public static String getInfo(String key) {
-        SharedPreferences sharedPreferences = AppApplication.getContext().getSharedPreferences(APPROVE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = AppApplication.getContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         // A missing key returns "", and getBoolean returns false.
         return sharedPreferences.getString(key, "");
     }
 
     public static Boolean getBoolean(String key) {
-        SharedPreferences sharedPreferences = AppApplication.getContext().getSharedPreferences(APPROVE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = AppApplication.getContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(key, false);
     }
 
@@ -70,7 +70,7 @@ public class Preferences {
      * Removes every key in the "info" file.
      */
     public static void delInfo() {
-        SharedPreferences sharedPreferences = AppApplication.getContext().getSharedPreferences(APPROVE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = AppApplication.getContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.clear();
         editor.commit();

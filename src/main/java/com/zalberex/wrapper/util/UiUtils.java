@@ -11,10 +11,10 @@ public class UiUtils {
         return AppApplication.getContext();
     }
 
-    public static View inflate(int cId) {
+    public static View inflate(int layoutId) {
         // Inflates with the application context and no parent, so the root's layout_ attributes
         // are not applied.
-        return View.inflate(getContext(), cId, null);
+        return View.inflate(getContext(), layoutId, null);
     }
 
 }

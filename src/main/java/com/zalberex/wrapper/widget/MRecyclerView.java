@@ -73,7 +73,7 @@ public class MRecyclerView extends RecyclerView implements View.OnClickListener 
      */
     public void setNetView( View connectView ) {
     	this.connectView  = connectView;
-    	retry = (Button) connectView.findViewById( R.id.retry );
+    	retry = connectView.findViewById( R.id.retry );
     	retry.setOnClickListener( this );
     }
     

@@ -22,8 +22,8 @@ public class MSwipeRefreshLayout extends SwipeRefreshLayout implements
 
 	private Context context;
 	private MlistView listView;
-	private LinearLayout notnet;//network is not show layout
-	private ScrollView sView; //data is null show layout
+	private LinearLayout networkView;//network is not show layout
+	private ScrollView noDataView; //data is null show layout
 	private OnRefreshing listener;// data listener
 	private BaseAdapter adapter;//listView adapter
 	private int dividerHeight;// listView divider height
@@ -33,7 +33,7 @@ public class MSwipeRefreshLayout extends SwipeRefreshLayout implements
 	private AbsListView.OnScrollListener scroll = new AbsListView.OnScrollListener() {
 
 		@Override
-		public void onScrollStateChanged(AbsListView arg0, int arg1) {
+		public void onScrollStateChanged(AbsListView view, int scrollState) {
 		}
 
 		// pull-to-refresh is only enabled while the list is scrolled to its very top
@@ -65,7 +65,7 @@ public class MSwipeRefreshLayout extends SwipeRefreshLayout implements
 	 * view.
 	 */
 	public void setEmptyView(View emptyView) {
-		listView.setEmptyView(sView);
+		listView.setEmptyView(noDataView);
 	}
 
 	private void init(Context context, AttributeSet attrs) {
@@ -75,9 +75,9 @@ public class MSwipeRefreshLayout extends SwipeRefreshLayout implements
 		// The layout must contain listView, network and nodata views. It is added as this layout's
 		// child at the end of init.
 		View view = inflate(context, R.layout.common_swiperefresh, null);
-		listView = (MlistView) view.findViewById(R.id.listView);
-		notnet = (LinearLayout) view.findViewById(R.id.network);
-		sView = (ScrollView) view.findViewById(R.id.nodata);
+		listView = view.findViewById(R.id.listView);
+		networkView = view.findViewById(R.id.network);
+		noDataView = view.findViewById(R.id.nodata);
 		setOnRefreshListener(this);
 		listView.setOnScrollListener(scroll);
 		if (attrs != null) {
@@ -129,11 +129,11 @@ public class MSwipeRefreshLayout extends SwipeRefreshLayout implements
 			public void run() {
 				if (!AppApplication.checkNetwork()) {
 					listView.setVisibility( GONE );
-					notnet.setVisibility( View.VISIBLE );
+					networkView.setVisibility( View.VISIBLE );
 					setRefreshing(false);
 				} else {
 					listView.setVisibility( View.VISIBLE );
-					notnet.setVisibility( GONE );
+					networkView.setVisibility( GONE );
 					setRefreshing(false);
 					if (listener != null) {
 						listView.getDataView(new MlistView.DataView() {
@@ -155,7 +155,7 @@ public class MSwipeRefreshLayout extends SwipeRefreshLayout implements
 	public void notifyDataSetChanged() {
 		adapter.notifyDataSetChanged();
 		if (adapter.getCount() == 0) {
-			listView.setEmptyView(sView);
+			listView.setEmptyView(noDataView);
 		}
 	}
 

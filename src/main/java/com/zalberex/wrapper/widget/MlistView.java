@@ -58,7 +58,7 @@ public class MlistView extends ListView implements View.OnClickListener {
      */
     public void setNetView( View connectView ) {
     	this.connectView  = connectView;
-    	retry = (Button) connectView.findViewById( R.id.retry );
+    	retry = connectView.findViewById( R.id.retry );
     	retry.setOnClickListener( this );
     }
     

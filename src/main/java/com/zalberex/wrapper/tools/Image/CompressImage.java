@@ -69,8 +69,7 @@ public class CompressImage {
             // 将压缩后的图片baos存放到ByteArrayInputStream中
             ByteArrayInputStream bais = new ByteArrayInputStream(baos.toByteArray());
             // 将ByteArrayInputStream生成图片
-            Bitmap newBitmap = BitmapFactory.decodeStream(bais, null, null);
-            return newBitmap;
+            return BitmapFactory.decodeStream(bais, null, null);
         }catch (Exception ex){
             ex.printStackTrace();
         }

@@ -71,8 +71,8 @@ public class Image {
     }
 
     //圖片壓縮處理
-    public static File fileCompress(Activity acty, String fileUrl) {
-        CompressImage compressImage = new CompressImage(acty, fileUrl);
+    public static File fileCompress(Activity acty, String filePath) {
+        CompressImage compressImage = new CompressImage(acty, filePath);
         File picFile = null;
         try {
             Bitmap bitmap = compressImage.getBitmap();
@@ -83,13 +83,13 @@ public class Image {
                 file.mkdirs();
             }
 
-            String picUrl = Environment.getExternalStorageDirectory().getAbsolutePath() + "/tmpImages/" + System.currentTimeMillis() + ".jpg";
+            String picPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/tmpImages/" + System.currentTimeMillis() + ".jpg";
             // Quality 50 is applied on top of CompressImage's size reduction; any failure leaves
             // picFile null. The file is complete once the stream is closed.
-            try (FileOutputStream out = new FileOutputStream(new File(picUrl))) {
+            try (FileOutputStream out = new FileOutputStream(new File(picPath))) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
             }
-            picFile = new File(picUrl);
+            picFile = new File(picPath);
         }catch (Exception ex){
             ex.printStackTrace();
         }

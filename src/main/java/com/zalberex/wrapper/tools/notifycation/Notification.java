@@ -29,7 +29,7 @@ public class Notification {
 
     public static void SendByFragment(Bundle bundle,Class... nameCls){
         for (Class cls:nameCls) {
-            boolean flag = false;
+            boolean found = false;
             for (Activity acty : ActivityManager.getInstance().getActyList()) {
                 // Every registered activity must be an AppCompatActivity, since this cast is
                 // outside the try.
@@ -45,13 +45,13 @@ public class Notification {
                         }catch(ClassCastException ex){
                             ex.printStackTrace();
                         }
-                        // flag stops the search after the first match, so each class reaches at
+                        // found stops the search after the first match, so each class reaches at
                         // most one fragment.
-                        flag =true;
+                        found =true;
                         break;
                     }
                 }
-                if (flag) {
+                if (found) {
                     break;
                 }
             }

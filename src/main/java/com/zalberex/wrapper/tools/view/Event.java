@@ -16,28 +16,28 @@ import java.lang.reflect.Proxy;
 
 public class Event {
     /**
-     * Indexed by the Listener constants; this array and listen must stay in the same order.
+     * Indexed by the Listener constants; this array and listenerSetters must stay in the same order.
      */
-    private static Class[] events = new Class[]{
+    private static Class[] listenerTypes = new Class[]{
             View.OnClickListener.class,
             AdapterView.OnItemClickListener.class,
             AdapterView.OnItemSelectedListener.class
     };
 
-    private static String[] listen = new String[]{
+    private static String[] listenerSetters = new String[]{
             "setOnClickListener",
             "setOnItemClickListener",
             "setOnItemSelectedListener"
     };
 
     /**
-     * classType picks the listener interface and its setter. activity is the search root, either
-     * an Activity or a View, and target receives the calls.
+     * listenerIndex picks the listener interface and its setter. root, either an Activity or a
+     * View, is searched, and target receives the calls.
      */
-    public static void enentInvoke(int[] viewId, final Method method, final Object target, Object activity, int classType) throws Exception {
+    public static void enentInvoke(int[] viewId, final Method method, final Object target, Object root, int listenerIndex) throws Exception {
         // One proxy instance is shared by every id in viewId.
-        Object obj = Proxy.newProxyInstance(events[classType].getClassLoader(),
-                new Class[]{events[classType]}, new InvocationHandler() {
+        Object listener = Proxy.newProxyInstance(listenerTypes[listenerIndex].getClassLoader(),
+                new Class[]{listenerTypes[listenerIndex]}, new InvocationHandler() {
                     @Override
                     public Object invoke(Object proxy, Method m, Object[] args) throws Throwable {
                         try {
@@ -54,27 +54,27 @@ public class Event {
                 });
 
         for (int id : viewId) {
-            View view = findViewById(activity, id);
+            View view = findViewById(root, id);
             // The setter is looked up on the view's runtime class. An id with no view is skipped.
             if (view == null) continue;
-            Method m = view.getClass().getMethod(listen[classType], events[classType]);
-            m.invoke(view, obj);
+            Method setter = view.getClass().getMethod(listenerSetters[listenerIndex], listenerTypes[listenerIndex]);
+            setter.invoke(view, listener);
         }
     }
 
     /**
      * Anything that is not an Activity is cast to View.
      */
-    private static View findViewById(Object obj, int id){
-        if (obj instanceof Activity) {
-            return ((Activity) obj).findViewById(id);
+    private static View findViewById(Object root, int id){
+        if (root instanceof Activity) {
+            return ((Activity) root).findViewById(id);
         } else {
-            return ((View) obj).findViewById(id);
+            return ((View) root).findViewById(id);
         }
     }
 
     /**
-     * Indexes into events and listen.
+     * Indexes into listenerTypes and listenerSetters.
      */
     public interface Listener {
         int OnClick = 0;
@@ -92,41 +92,41 @@ public class Event {
     }
 
     /**
-     * Views are searched under root, and the handlers are invoked on activity.
+     * Views are searched under root, and the handlers are invoked on target.
      */
-    public static void injectEvent(Method[] methods, View root, Object activity) throws Exception {
-        onClick(methods, activity, root);
-        onItemClick(methods, activity, root);
-        onItemSelected(methods, activity, root);
+    public static void injectEvent(Method[] methods, View root, Object target) throws Exception {
+        onClick(methods, target, root);
+        onItemClick(methods, target, root);
+        onItemSelected(methods, target, root);
     }
 
-    private static void onClick(Method[] methods, Object activity, Object root) throws Exception {
+    private static void onClick(Method[] methods, Object target, Object root) throws Exception {
         for (Method method : methods) {
             int[] viewId = onClickViewId(method);
             if (viewId != null) {
                 // Lets private annotated methods be invoked through the proxy.
                 method.setAccessible(true);
-                enentInvoke(viewId, method, activity, root, Listener.OnClick);
+                enentInvoke(viewId, method, target, root, Listener.OnClick);
             }
         }
     }
 
-    private static void onItemClick(Method[] methods, Object activity, Object root) throws Exception {
+    private static void onItemClick(Method[] methods, Object target, Object root) throws Exception {
         for (Method method : methods) {
             int[] viewId = onItemClickViewId(method);
             if (viewId != null) {
                 method.setAccessible(true);
-                enentInvoke(viewId, method, activity, root, Listener.OnItemClick);
+                enentInvoke(viewId, method, target, root, Listener.OnItemClick);
             }
         }
     }
 
-    private static void onItemSelected(Method[] methods, Object activity, Object root) throws Exception {
+    private static void onItemSelected(Method[] methods, Object target, Object root) throws Exception {
         for (Method method : methods) {
             int[] viewId = onItemSelectedViewId(method);
             if (viewId != null) {
                 method.setAccessible(true);
-                enentInvoke(viewId, method, activity, root, Listener.OnItemSelected);
+                enentInvoke(viewId, method, target, root, Listener.OnItemSelected);
             }
         }
     }

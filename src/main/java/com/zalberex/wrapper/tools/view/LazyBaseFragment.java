@@ -117,10 +117,10 @@ public abstract class LazyBaseFragment extends Fragment {
 
         // 不延遲加載的，即在可視範圍中就會執行
         if (!isLazy)
-            OnDeVisible();
+            onInvisible();
     }
 
-    private void OnDeVisible() {
+    private void onInvisible() {
         // Clearing isRuning makes resignActive run once per active period.
         if (!isVisiable || isPause)
             if (isRuning) {
@@ -153,7 +153,7 @@ public abstract class LazyBaseFragment extends Fragment {
 
             // 不延遲加載的，即在不可視範圍中就會執行
             if (!isLazy)
-                OnDeVisible();
+                onInvisible();
 
             if (timer != null) {
                 timer.cancel();

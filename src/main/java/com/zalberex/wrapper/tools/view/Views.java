@@ -31,14 +31,14 @@ public class Views {
         return null;
     }
 
-    public static void injectView(Field[] fields, View root, Object activity) {
+    public static void injectView(Field[] fields, View root, Object target) {
         for (Field field : fields) {
             field.setAccessible(true);
 
             try {
                 // Non-null fields are kept, so preset values survive. A field that cannot be read
                 // is still injected.
-                if (field.get(activity) != null) {
+                if (field.get(target) != null) {
                     continue;
                 }
             } catch (IllegalAccessException e) {
@@ -54,7 +54,7 @@ public class Views {
             View view = findViewById(root, viewId);
 
             try {
-                field.set(activity, view);
+                field.set(target, view);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -28,7 +28,7 @@ public abstract class BaseViewHolder<T,K> implements FindView {
 		// Each id is looked up once per row and cached; the id must name a TextView.
 		TextView textView = (TextView) views.get(viewId);
 		if (textView == null) {
-			textView = (TextView) contentView.findViewById(viewId);
+			textView = contentView.findViewById(viewId);
 			views.put(viewId, textView);
 		}
 		textView.setText(content);
@@ -48,7 +48,7 @@ public abstract class BaseViewHolder<T,K> implements FindView {
 		// The id must name an ImageView; the lookup is cached like setText.
 		ImageView imageView = (ImageView) views.get(viewId);
 		if (imageView == null) {
-			imageView = (ImageView) contentView.findViewById(viewId);
+			imageView = contentView.findViewById(viewId);
 			views.put(viewId, imageView);
 		}
 		imageView.setImageResource(resId);
