@@ -10,7 +10,7 @@ public class BatteryPowerData {
 	//
 	// Constant Data 
 	//
-	static final byte[] iBeaconPostfix = { (byte) (26 & 0xff), (byte) (255 & 0xff), (byte) (76 & 0xff), (byte) (0x00 & 0xff), (byte) (2 & 0xff), (byte) (21 & 0xff) };
+	static final byte[] iBeaconPrefix = { 26, (byte) 255, 76, 0, 2, 21 };
 
     //
     // Value Data
@@ -33,18 +33,18 @@ public class BatteryPowerData {
 			&& (0 == (scanRecord[27] & 0x0f) ) )
 		{
 
-			iBeaconCompare = Arrays.copyOfRange(scanRecord, 3, 3 + iBeaconPostfix.length);
+			iBeaconCompare = Arrays.copyOfRange(scanRecord, 3, 3 + iBeaconPrefix.length);
 		}
 		else
 		{
 			// A record shorter than the prefix is padded with zeros, so it cannot match.
-			iBeaconCompare = Arrays.copyOf(scanRecord, iBeaconPostfix.length);
+			iBeaconCompare = Arrays.copyOf(scanRecord, iBeaconPrefix.length);
 		}
 		if( null == iBeaconCompare )
 		{
 			return false;
 		}
-		return Arrays.equals(iBeaconCompare, iBeaconPostfix);
+		return Arrays.equals(iBeaconCompare, iBeaconPrefix);
 	}
 
 	/**
@@ -63,7 +63,7 @@ public class BatteryPowerData {
 		// starting with the prefix (first byte 26) has everything 3 bytes earlier.
 		int iOffset=25;
 		int iStart=9;
-		if( scanRecord[0] == (byte)(26 & 0xff) )
+		if( scanRecord[0] == 26 )
 		{
 			iOffset=22;
 			iStart=6;

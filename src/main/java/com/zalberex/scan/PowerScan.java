@@ -47,19 +47,19 @@ public class PowerScan implements BluetoothAdapter.LeScanCallback{
 	// BT Device 
 	BluetoothAdapter mBTAdapter;										
 	
-	public PowerScan(Context ctx, OnPowerScan s) {		
+	public PowerScan(Context ctx, OnPowerScan powerScaned) {		
 		super();
 		mContext = ctx;
-		mPowerScaned = s;
+		mPowerScaned = powerScaned;
 		// mBTAdapter stays null below API 18 or when there is no BluetoothManager. Every scan
 		// method dereferences it.
-		if( 18 <= Build.VERSION.SDK_INT ) {									
+		if( Build.VERSION_CODES.JELLY_BEAN_MR2 <= Build.VERSION.SDK_INT ) {									
 			BluetoothManager btMgr = (BluetoothManager) mContext.getSystemService(Context.BLUETOOTH_SERVICE);					
 			if (btMgr == null) return; 																					
 			mBTAdapter = btMgr.getAdapter();																			
 		}																											
 
-	};	
+	}	
 			
 	final int MSG_LE_START_SCAN = 1500;
 	// Restarts a short scan and re-posts itself while Bluetooth is enabled

@@ -21,20 +21,20 @@ public class iBeaconData {
 	{
 		// A flags-led record (first bytes 2, 1) has the iBeacon prefix after the first 3 bytes.
 		int iStart = ( scanRecord.length > 2 && 2 == scanRecord[0] && 1 == scanRecord[1] ) ? 3 : 0;
-		int prefix = BatteryPowerData.iBeaconPostfix.length;
-		if( scanRecord.length < iStart + prefix + 20
-			|| !Arrays.equals( Arrays.copyOfRange(scanRecord, iStart, iStart + prefix), BatteryPowerData.iBeaconPostfix ) )
+		int prefixLength = BatteryPowerData.iBeaconPrefix.length;
+		if( scanRecord.length < iStart + prefixLength + 20
+			|| !Arrays.equals( Arrays.copyOfRange(scanRecord, iStart, iStart + prefixLength), BatteryPowerData.iBeaconPrefix ) )
 		{
 			return null;
 		}
-		byte[] buf_uuid = Arrays.copyOfRange(scanRecord, iStart + prefix, iStart + prefix + 16);
+		byte[] buf_uuid = Arrays.copyOfRange(scanRecord, iStart + prefixLength, iStart + prefixLength + 16);
 		StringBuilder uuid = new StringBuilder();
 		for( int i = 0; i < 16; i++ )
 		{
 			if( i == 4 || i == 6 || i == 8 || i == 10 ) uuid.append('-');
 			uuid.append( String.format("%02X", buf_uuid[i]) );
 		}
-		int iOffset = iStart + prefix + 16;
+		int iOffset = iStart + prefixLength + 16;
 		iBeaconData res = new iBeaconData();
 		res.beaconUuid = uuid.toString();
 		res.major = ( (scanRecord[iOffset] & 0xff) << 8 ) | ( scanRecord[iOffset + 1] & 0xff );

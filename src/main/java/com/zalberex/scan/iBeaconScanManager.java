@@ -43,7 +43,7 @@ public class iBeaconScanManager implements BluetoothAdapter.LeScanCallback{
 		super();
 		mContext = ctx;
 		mIScaned = ibeaconScaned;
-		if( 18 <= Build.VERSION.SDK_INT ) {									
+		if( Build.VERSION_CODES.JELLY_BEAN_MR2 <= Build.VERSION.SDK_INT ) {									
 			BluetoothManager btMgr = (BluetoothManager) mContext.getSystemService(Context.BLUETOOTH_SERVICE);					
 			if (btMgr == null) return; 																					
 			mBTAdapter = btMgr.getAdapter();																			
