@@ -1,7 +1,7 @@
 package com.zalberex.checkin.cn.model;
 
 /**
- * logout takes no device id, unlike DevicesModel.logout.
+ * logout takes no device number, unlike DevicesModel.logout.
  */
 public interface SettingModel {
     void doUpdateData();
